@@ -1,0 +1,25 @@
+package app.beltadex.contactbehavior
+
+import ob8.ContactRow
+import lg3.HideUserResult
+import pf3.ErrorMapper
+
+internal class OALongClickBehaviorHideUser(
+    private val behavior: OALongClickBehavior,
+    private val row: ContactRow
+) {
+    suspend operator fun invoke() {
+        // The progress is hidden before any error is shown.
+        val result = try {
+            behavior.api.value.hideUser(row.user.userId)
+        } finally {
+            // This runs even if hideUser throws. The exception then propagates and no error dialog
+            // is shown.
+            behavior.progress.hide()
+        }
+        when (result) {
+            is HideUserResult.Failure -> behavior.progress.showError(ErrorMapper.map(result.error))
+            is HideUserResult.Success -> Unit
+        }
+    }
+}

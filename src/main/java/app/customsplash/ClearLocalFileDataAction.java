@@ -1,0 +1,48 @@
+package app.customsplash;
+
+import kotlin.coroutines.Continuation;
+
+import jp.naver.line.androij.customsplash.CustomSplashConfigDataStore;
+
+/**
+ * Editor block for clearLocalFileData. It hands LAST_SHOWN_TIME_KEY, then
+ * DOWNLOADED_FILE_PATH_KEY, to the editor and touches no other key.
+ */
+@qp8.f_2(f = "CustomSplashConfigDataStore.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore$clearLocalFileData$2", v = 2)
+public final class ClearLocalFileDataAction extends qp8.k_2 implements aq8.p_2 {
+    public Object editor;
+
+    public ClearLocalFileDataAction() {
+        super(2, null);
+    }
+
+    @Override
+    public Continuation<ip8.i0_2> create(Object value, Continuation<?> completion) {
+        // The editor arrives as the create value and is stored on the new instance, where
+        // invokeSuspend reads it.
+        ClearLocalFileDataAction action = new ClearLocalFileDataAction(2, completion);
+        action.editor = value;
+        return ((Continuation) action);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return ((ClearLocalFileDataAction) (Object) this.create(((x8.b_2) p1), ((Continuation) p2))).invokeSuspend(ip8.i0_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        x8.b_2 preferences = (x8.b_2) this.editor;
+        pp8.a_2 coroutineSuspended = pp8.a_2.COROUTINE_SUSPENDED;
+
+        ip8.r_2.b(object);
+
+        preferences.h(CustomSplashConfigDataStore.LAST_SHOWN_TIME_KEY);
+        preferences.h(CustomSplashConfigDataStore.DOWNLOADED_FILE_PATH_KEY);
+        return ip8.i0_2.a;
+    }
+
+    public ClearLocalFileDataAction(int arity, Continuation completion) {
+        super(arity, completion);
+    }
+}

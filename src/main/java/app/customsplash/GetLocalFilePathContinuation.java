@@ -1,0 +1,27 @@
+package app.customsplash;
+
+import jp.naver.line.androij.customsplash.CustomSplashRepository;
+
+/**
+ * Resume state for CustomSplashRepository.getLocalFilePath. Resuming re-enters that method with
+ * this instance.
+ */
+@qp8.f_2(f = "CustomSplashRepository.kt", l = {137}, m = "getLocalFilePath", c = "jp.naver.line.androij.customsplash.CustomSplashRepository", v = 2)
+public final class GetLocalFilePathContinuation extends qp8.d_2 {
+    public Object result;
+    public int label;
+    public final CustomSplashRepository repository;
+
+    public GetLocalFilePathContinuation(CustomSplashRepository repository, qp8.d_2 completion) {
+        this.repository = repository;
+        super(completion);
+    }
+
+    @Override
+    public Object invokeSuspend(Object object) {
+        this.result = object;
+        // The sign bit tells the method to reuse this continuation.
+        this.label |= 0x80000000;
+        return this.repository.getLocalFilePath(this);
+    }
+}

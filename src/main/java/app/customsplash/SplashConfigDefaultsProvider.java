@@ -1,0 +1,11 @@
+package app.customsplash;
+
+/**
+ * Supplies a new default CustomSplashConfig each time it is invoked.
+ */
+public final class SplashConfigDefaultsProvider implements aq8.a_2 {
+    @Override
+    public Object invoke() {
+        return jp.naver.line.androij.customsplash.CustomSplashConfig.createDefault();
+    }
+}

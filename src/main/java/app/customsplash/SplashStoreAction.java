@@ -1,0 +1,25 @@
+package app.customsplash;
+
+import component.Components;
+import jp.naver.line.androij.customsplash.CustomSplashConfigDataStore;
+import keys.ComponentKeys;
+import logging.Logger;
+
+public final class SplashStoreAction implements aq8.l_2 {
+    public final CustomSplashConfigDataStore dataStore;
+
+    public SplashStoreAction(CustomSplashConfigDataStore dataStore) {
+        this.dataStore = dataStore;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        ((t8.c_2) p1).getClass();
+        Logger.INSTANCE.getClass();
+        CustomSplashConfigDataStore currentDataStore = this.dataStore;
+
+        // This store's own name is reported as corrupted to the STORE_RECOVERY component.
+        Components.get(currentDataStore.context, ComponentKeys.STORE_RECOVERY).onCorrupted(currentDataStore.storeName);
+        return x8.h_2.a();
+    }
+}

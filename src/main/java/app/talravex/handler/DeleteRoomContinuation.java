@@ -1,0 +1,23 @@
+package app.talravex.handler;
+
+@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.LEAVE_ROOM", f = "LEAVE_ROOM.kt", l = {94, 106}, m = "deleteRoom", v = 2)
+public final class DeleteRoomContinuation extends qp8.d_2 {
+    public final LeaveRoomHandler processor;
+    public Object result;
+    public int stateBits;
+
+    public DeleteRoomContinuation(LeaveRoomHandler processor, qp8.d_2 completion) {
+        super(completion);
+        this.processor = processor;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this call as a resume. deleteRoom must then read its state from this
+        // object rather than the null argument.
+        this.stateBits |= Integer.MIN_VALUE;
+        final LeaveRoomHandler.Companion companion = LeaveRoomHandler.Companion;
+        return this.processor.deleteRoom(null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.talravex.handler;
+
+@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.LEAVE_ROOM", f = "LEAVE_ROOM.kt", l = {117, 122}, m = "innerDeleteRoom", v = 2)
+public final class InnerDeleteRoomContinuation extends qp8.d_2 {
+    public final LeaveRoomHandler processor;
+    public String roomId;
+    public Object result;
+    public int stateBits;
+
+    public InnerDeleteRoomContinuation(LeaveRoomHandler processor, qp8.d_2 completion) {
+        super(completion);
+        this.processor = processor;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this call as a resume. innerDeleteRoom must then read roomId and its
+        // other state from this object, not the null argument.
+        this.stateBits |= Integer.MIN_VALUE;
+        final LeaveRoomHandler.Companion companion = LeaveRoomHandler.Companion;
+        return this.processor.innerDeleteRoom(null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.talravex.handler;
+
+@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.RECEIVE_MESSAGE", f = "RECEIVE_MESSAGE.kt", l = {316, 322, 331}, m = "insertOrUpdateMessageToLocalDatabase", v = 2)
+public final class InsertOrUpdateMessageContinuation extends qp8.d_2 {
+    public final ReceiveMessageHandler processor;
+    public Object result;
+    public int stateBits;
+
+    public ReceiveMessageHandler.Companion messageSnapshot;
+
+    public InsertOrUpdateMessageContinuation(ReceiveMessageHandler processor, qp8.d_2 completion) {
+        super(completion);
+        this.processor = processor;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume. insertOrUpdateMessageToLocalDatabase must then use
+        // messageSnapshot and its saved state here, not the null and zero arguments.
+        this.stateBits |= Integer.MIN_VALUE;
+        final ReceiveMessageHandler.Companion companion = ReceiveMessageHandler.Companion;
+        return this.processor.insertOrUpdateMessageToLocalDatabase(null, null, 0L, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.talravex.handler;
+
+@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = 91, m = "registerUserByPhoneNumber", v = 2)
+public final class RegisterUserByPhoneContinuation extends qp8.d_2 {
+    public final NotifiedRegisterUserHandler processor;
+    public Object result;
+    public int stateBits;
+
+    public String phoneNumber;
+    public boolean isRetry;
+
+    public RegisterUserByPhoneContinuation(NotifiedRegisterUserHandler processor, qp8.d_2 completion) {
+        super(completion);
+        this.processor = processor;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        this.stateBits |= Integer.MIN_VALUE;
+        final NotifiedRegisterUserHandler.Companion companion = NotifiedRegisterUserHandler.Companion;
+        return this.processor.registerUserByPhoneNumber(null, null, this, false);
+    }
+}

@@ -1,0 +1,30 @@
+package app.talravex.handler;
+
+@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = {116, 120}, m = "syncAddressBookWithRetry", v = 2)
+public final class SyncAddressBookRetryContinuation extends qp8.d_2 {
+    public final NotifiedRegisterUserHandler processor;
+    public Object result;
+    public int stateBits;
+
+    public NotifiedRegisterUserHandler.Companion addressBookState;
+    public int step;
+    public int retryCount;
+
+    public int attempt;
+    public String syncToken;
+
+    public SyncAddressBookRetryContinuation(NotifiedRegisterUserHandler processor, qp8.d_2 completion) {
+        super(completion);
+        this.processor = processor;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume. syncAddressBookWithRetry must then continue from the step,
+        // retryCount, attempt and syncToken saved here, not the null argument.
+        this.stateBits |= Integer.MIN_VALUE;
+        final NotifiedRegisterUserHandler.Companion companion = NotifiedRegisterUserHandler.Companion;
+        return this.processor.syncAddressBookWithRetry(null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.talravex.handler;
+
+@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.RECEIVE_MESSAGE", f = "RECEIVE_MESSAGE.kt", l = 404, m = "syncMessageContent", v = 2)
+public final class SyncMessageContentContinuation extends qp8.d_2 {
+    public final ReceiveMessageHandler processor;
+    public Object result;
+    public int stateBits;
+
+    public SyncMessageContentContinuation(ReceiveMessageHandler processor, qp8.d_2 completion) {
+        super(completion);
+        this.processor = processor;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume. syncMessageContent must then take its state from this
+        // object, not from the six null arguments.
+        this.stateBits |= Integer.MIN_VALUE;
+        final ReceiveMessageHandler.Companion companion = ReceiveMessageHandler.Companion;
+        return this.processor.syncMessageContent(null, null, null, null, null, null, this);
+    }
+}

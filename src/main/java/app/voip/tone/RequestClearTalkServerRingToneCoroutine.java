@@ -1,0 +1,34 @@
+package app.voip.tone;
+
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "jp.naver.line.androij.access.voip.feature.VoIPToneModuleImpl", f = "VoIPToneModuleImpl.kt", l = {264}, m = "requestClearTalkServerRingTone-gIAlu-s", v = 2)
+public final class RequestClearTalkServerRingToneCoroutine extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final VoIPToneModuleImpl this$0;
+
+    public RequestClearTalkServerRingToneCoroutine(VoIPToneModuleImpl voIPToneModuleImpl, ContinuationImpl continuation) {
+        super(continuation);
+
+        this.this$0 = voIPToneModuleImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // The resumed value is stored and the sign bit of label is set before
+        // requestClearTalkServerRingTone is re-entered with this object.
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.this$0.requestClearTalkServerRingTone(null, this);
+        // The suspended marker must pass through unwrapped. Only a finished outcome is boxed in a
+        // Result.
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        return new Result<>(outcome);
+    }
+}

@@ -1,0 +1,17 @@
+package chathistory
+
+import com.linecorp.square.chat.SquareChatUtils
+import userdata.UserData
+
+suspend fun SquareChatHistoryUserDataProviderImpl.getUserDataFromLocalOrNetwork(chatMid: String): UserData? {
+    if (SquareChatUtils.isBotMid(chatMid)) {
+        val botResult = this.botDomainBo.getBotFromLocalOrNetwork(chatMid)
+        // A failed lookup throws instead of returning null.
+        botResult.throwOnFailure()
+        return botResult.value as UserData?
+    }
+    // Every non-bot mid reaches the member lookup unchecked.
+    val memberResult = this.groupMemberDomainBo.getMemberFromLocalOrNetwork(chatMid)
+    memberResult.throwOnFailure()
+    return memberResult.value as UserData?
+}
