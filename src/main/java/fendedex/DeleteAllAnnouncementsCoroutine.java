@@ -4,22 +4,22 @@ import android.database.sqlite.SQLiteDatabase;
 
 import announcementdb.FendeDexColumns;
 
-import aq8.p_2;
+import kotlin.jvm.functions.Function2;
 
-import et8.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import ip8.i0_2;
-import ip8.r_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import pp8.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import qp8.f_2;
-import qp8.k_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-@f_2(c = "jp.naver.line.androij.fendedex.FendeDexBo$deleteAllAnnouncementIn$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class DeleteAllAnnouncementsCoroutine extends k_2 implements p_2 {
+@DebugMetadata(c = "jp.naver.line.androij.fendedex.FendeDexBo$deleteAllAnnouncementIn$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class DeleteAllAnnouncementsCoroutine extends SuspendLambda implements Function2 {
     public final FendeDexBo bo;
     public final String chatId;
 
@@ -29,17 +29,17 @@ public final class DeleteAllAnnouncementsCoroutine extends k_2 implements p_2 {
         this.chatId = str;
     }
 
-    public final Continuation<i0_2> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<i0_2>) (Continuation) new DeleteAllAnnouncementsCoroutine(this.bo, this.chatId, (Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DeleteAllAnnouncementsCoroutine(this.bo, this.chatId, (Continuation) continuation);
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteAllAnnouncementsCoroutine) (Object) create((m0_2) obj, (Continuation) obj2)).invokeSuspend(i0_2.a);
+        return ((DeleteAllAnnouncementsCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object obj) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        r_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Removes every announcement row of this chat from the local table only. The server is not
         // told.
         SQLiteDatabase database = this.bo.getDatabase();
@@ -50,6 +50,6 @@ public final class DeleteAllAnnouncementsCoroutine extends k_2 implements p_2 {
         str.getClass();
         // The chat id is bound to the "?" placeholder, so its text is never spliced into the SQL.
         database.delete(FendeDexColumns.TABLE.name, FendeDexColumns.CHAT_ID.name.concat(" = ?"), strArr);
-        return i0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package fendedex;
 
-import qp8.d_2;
-import qp8.f_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@f_2(c = "jp.naver.line.androij.fendedex.FendeDexBo", f = "FendeDexBo.kt", l = {55, 56, 58}, m = "getAnnouncements", v = 2)
-public final class GetAnnouncementsContinuation extends d_2 {
+@DebugMetadata(c = "jp.naver.line.androij.fendedex.FendeDexBo", f = "FendeDexBo.kt", l = {55, 56, 58}, m = "getAnnouncements", v = 2)
+public final class GetAnnouncementsContinuation extends ContinuationImpl {
     public String chatId;
     public int labelBits;
     public final FendeDexBo bo;
     public Object result;
 
-    public GetAnnouncementsContinuation(FendeDexBo bo, d_2 continuation) {
+    public GetAnnouncementsContinuation(FendeDexBo bo, ContinuationImpl continuation) {
         super(continuation);
         this.bo = bo;
     }

@@ -2,22 +2,22 @@ package fendedex;
 
 import announcementdb.FendeDexDao;
 
-import aq8.p_2;
+import kotlin.jvm.functions.Function2;
 
-import et8.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import ip8.i0_2;
-import ip8.r_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import pp8.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import qp8.f_2;
-import qp8.k_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-@f_2(c = "jp.naver.line.androij.fendedex.FendeDexBo$getLatestAnnouncementList$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class GetLatestAnnouncementListCoroutine extends k_2 implements p_2 {
+@DebugMetadata(c = "jp.naver.line.androij.fendedex.FendeDexBo$getLatestAnnouncementList$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class GetLatestAnnouncementListCoroutine extends SuspendLambda implements Function2 {
     public final FendeDexBo bo;
     public final String chatId;
 
@@ -27,18 +27,18 @@ public final class GetLatestAnnouncementListCoroutine extends k_2 implements p_2
         this.chatId = str;
     }
 
-    public final Continuation<i0_2> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<i0_2>) (Continuation) new GetLatestAnnouncementListCoroutine(this.bo, this.chatId, (Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new GetLatestAnnouncementListCoroutine(this.bo, this.chatId, (Continuation) continuation);
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((GetLatestAnnouncementListCoroutine) (Object) create((m0_2) obj, (Continuation) obj2)).invokeSuspend(i0_2.a);
+        return ((GetLatestAnnouncementListCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Reads the chat's announcements from the local database only; no server request is made.
     public final Object invokeSuspend(Object obj) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        r_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         FendeDexBo fendeDexBo = this.bo;
         FendeDexDao dao = fendeDexBo.dao;
         // Returns whatever list selectAnnouncements yields for this chat. Nothing is filtered or

@@ -1,15 +1,15 @@
 package fendedex;
 
-import qp8.d_2;
-import qp8.f_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@f_2(c = "jp.naver.line.androij.fendedex.FendeDexBo", f = "FendeDexBo.kt", l = {275}, m = "getLatestAnnouncementSeq", v = 2)
-public final class GetLatestAnnouncementSeqContinuation extends d_2 {
+@DebugMetadata(c = "jp.naver.line.androij.fendedex.FendeDexBo", f = "FendeDexBo.kt", l = {275}, m = "getLatestAnnouncementSeq", v = 2)
+public final class GetLatestAnnouncementSeqContinuation extends ContinuationImpl {
     public int labelBits;
     public final FendeDexBo bo;
     public Object result;
 
-    public GetLatestAnnouncementSeqContinuation(FendeDexBo bo, d_2 continuation) {
+    public GetLatestAnnouncementSeqContinuation(FendeDexBo bo, ContinuationImpl continuation) {
         super(continuation);
         this.bo = bo;
     }

@@ -1,15 +1,15 @@
 package fendedex;
 
-import qp8.d_2;
-import qp8.f_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@f_2(c = "jp.naver.line.androij.fendedex.FendeDexBo", f = "FendeDexBo.kt", l = {357}, m = "isAlreadyAnnouncementsSynced", v = 2)
-public final class IsAlreadyAnnouncementsSyncedContinuation extends d_2 {
+@DebugMetadata(c = "jp.naver.line.androij.fendedex.FendeDexBo", f = "FendeDexBo.kt", l = {357}, m = "isAlreadyAnnouncementsSynced", v = 2)
+public final class IsAlreadyAnnouncementsSyncedContinuation extends ContinuationImpl {
     public int labelBits;
     public final FendeDexBo bo;
     public Object result;
 
-    public IsAlreadyAnnouncementsSyncedContinuation(FendeDexBo bo, d_2 continuation) {
+    public IsAlreadyAnnouncementsSyncedContinuation(FendeDexBo bo, ContinuationImpl continuation) {
         super(continuation);
         this.bo = bo;
     }

@@ -5,9 +5,9 @@ import android.webkit.WebView;
 
 import com.linecorp.line.ladsdk.ui.inventory.timeline.video.LadVideoLinkActivity;
 
-import ip8.i0_2;
+import kotlin.Unit;
 
-import j3.m2_2;
+import androidx.compose.runtime.MutableState;
 
 import jp.naver.line.androij.R;
 
@@ -15,7 +15,7 @@ import jp.naver.line.androij.R;
  * Runs one of three actions picked by caseIndex; payload must match that action's type or the cast
  * throws ClassCastException.
  */
-public final class MultiCaseThunk implements aq8.a_2 {
+public final class MultiCaseThunk implements kotlin.jvm.functions.Function0 {
     public final int caseIndex;
     public final Object payload;
 
@@ -47,8 +47,8 @@ public final class MultiCaseThunk implements aq8.a_2 {
                 }
                 return permission;
             case 1:
-                ((m2_2) value).setValue(Boolean.TRUE);
-                return i0_2.a;
+                ((MutableState) value).setValue(Boolean.TRUE);
+                return Unit.INSTANCE;
             // Every index other than 0 and 1 lands here. The cast yields null if the view is
             // missing and throws if the view is no WebView.
             default:

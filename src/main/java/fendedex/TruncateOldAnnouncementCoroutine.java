@@ -4,24 +4,24 @@ import android.database.sqlite.SQLiteDatabase;
 
 import announcementdb.FendeDexDao;
 
-import aq8.p_2;
+import kotlin.jvm.functions.Function2;
 
-import et8.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import ip8.i0_2;
-import ip8.r_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 
 import kotlin.coroutines.Continuation;
 
-import pp8.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import qp8.f_2;
-import qp8.k_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-@f_2(c = "jp.naver.line.androij.fendedex.FendeDexBo$truncateOldAnnouncement$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class TruncateOldAnnouncementCoroutine extends k_2 implements p_2 {
+@DebugMetadata(c = "jp.naver.line.androij.fendedex.FendeDexBo$truncateOldAnnouncement$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class TruncateOldAnnouncementCoroutine extends SuspendLambda implements Function2 {
     public final FendeDexBo bo;
     public final String chatId;
 
@@ -31,19 +31,19 @@ public final class TruncateOldAnnouncementCoroutine extends k_2 implements p_2 {
         this.chatId = str;
     }
 
-    public final Continuation<i0_2> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<i0_2>) (Continuation) new TruncateOldAnnouncementCoroutine(this.bo, this.chatId, (Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new TruncateOldAnnouncementCoroutine(this.bo, this.chatId, (Continuation) continuation);
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((TruncateOldAnnouncementCoroutine) (Object) create((m0_2) obj, (Continuation) obj2)).invokeSuspend(i0_2.a);
+        return ((TruncateOldAnnouncementCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Prunes stored announcements of this chat, keeping those up to the fifth entry of the
     // selected list.
     public final Object invokeSuspend(Object obj) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        r_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         FendeDexBo fendeDexBo = this.bo;
         SQLiteDatabase database = fendeDexBo.getDatabase();
         ArrayList latest = FendeDexDao.selectAnnouncements(database, this.chatId);
@@ -55,7 +55,7 @@ public final class TruncateOldAnnouncementCoroutine extends k_2 implements p_2 {
             // The fifth entry's announcementId is the cutoff. With seven stored, entry four is the
             // boundary; with four stored nothing is deleted and null is returned.
             FendeDexDao.deleteOldAnnouncements(fendeDexBo.getDatabase(), this.chatId, ((FendeDex) latest.get(4)).announcementId);
-            return i0_2.a;
+            return Unit.INSTANCE;
         }
         return null;
     }

@@ -8,8 +8,8 @@ import jp.naver.line.androij.customsplash.CustomSplashConfigDataStore;
  * Editor block for clearLocalFileData. It hands LAST_SHOWN_TIME_KEY, then
  * DOWNLOADED_FILE_PATH_KEY, to the editor and touches no other key.
  */
-@qp8.f_2(f = "CustomSplashConfigDataStore.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore$clearLocalFileData$2", v = 2)
-public final class ClearLocalFileDataAction extends qp8.k_2 implements aq8.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashConfigDataStore.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore$clearLocalFileData$2", v = 2)
+public final class ClearLocalFileDataAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object editor;
 
     public ClearLocalFileDataAction() {
@@ -17,7 +17,7 @@ public final class ClearLocalFileDataAction extends qp8.k_2 implements aq8.p_2 {
     }
 
     @Override
-    public Continuation<ip8.i0_2> create(Object value, Continuation<?> completion) {
+    public Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
         // The editor arrives as the create value and is stored on the new instance, where
         // invokeSuspend reads it.
         ClearLocalFileDataAction action = new ClearLocalFileDataAction(2, completion);
@@ -27,19 +27,19 @@ public final class ClearLocalFileDataAction extends qp8.k_2 implements aq8.p_2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((ClearLocalFileDataAction) (Object) this.create(((x8.b_2) p1), ((Continuation) p2))).invokeSuspend(ip8.i0_2.a);
+        return ((ClearLocalFileDataAction) (Object) this.create(((x8.b_2) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
         x8.b_2 preferences = (x8.b_2) this.editor;
-        pp8.a_2 coroutineSuspended = pp8.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ip8.r_2.b(object);
+        kotlin.ResultKt.throwOnFailure(object);
 
         preferences.h(CustomSplashConfigDataStore.LAST_SHOWN_TIME_KEY);
         preferences.h(CustomSplashConfigDataStore.DOWNLOADED_FILE_PATH_KEY);
-        return ip8.i0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ClearLocalFileDataAction(int arity, Continuation completion) {

@@ -6,13 +6,13 @@ import jp.naver.line.androij.customsplash.CustomSplashConfigDataStore;
  * Resume state for CustomSplashConfigDataStore.clearLocalFileData. Resuming calls that method
  * again with this instance.
  */
-@qp8.f_2(f = "CustomSplashConfigDataStore.kt", l = {105}, m = "clearLocalFileData", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore", v = 2)
-public final class ClearLocalFileDataContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashConfigDataStore.kt", l = {105}, m = "clearLocalFileData", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore", v = 2)
+public final class ClearLocalFileDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final CustomSplashConfigDataStore dataStore;
 
-    public ClearLocalFileDataContinuation(CustomSplashConfigDataStore dataStore, qp8.d_2 completion) {
+    public ClearLocalFileDataContinuation(CustomSplashConfigDataStore dataStore, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         this.dataStore = dataStore;
         super(completion);
     }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import component.ComponentProvider;
 
-import et8.f1_2;
-import et8.m0_2;
-import et8.n0_2;
-import et8.x2_2;
-import et8.y2_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.SupervisorKt;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
@@ -22,17 +22,17 @@ public final class CustomSplashCoroutineHolder {
     public static final CustomSplashHolderFactory factory =
             new CustomSplashHolderFactory();
 
-    public final m0_2 scope;
+    public final CoroutineScope scope;
 
     public CustomSplashCoroutineHolder(CustomSplashRepository repository) {
         super();
-        ot8.c_2 defaultDispatcher = f1_2.a;
-        ot8.b_2 scopeDispatcher = ot8.b_2.c;
-        x2_2 job = y2_2.a();
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineDispatcher scopeDispatcher = kotlinx.coroutines.Dispatchers.getIO();
+        CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
         scopeDispatcher.getClass();
-        kt8.e_2 contextScope = n0_2.a(op8.h_2.a_2.a_3.c(scopeDispatcher, job));
+        kotlinx.coroutines.CoroutineScope contextScope = CoroutineScopeKt.CoroutineScope(op8.h_2.a_2.a_3.c(scopeDispatcher, job));
         this.scope = contextScope;
-        CoroutineExceptionHandler.a_2 handlerKey = CoroutineExceptionHandler.a_2.a;
+        CoroutineExceptionHandler.Key handlerKey = CoroutineExceptionHandler.Key;
         new CustomSplashExceptionHandler(handlerKey);
     }
 

@@ -6,13 +6,13 @@ import jp.naver.line.androij.customsplash.CustomSplashRepository;
  * Resume state for CustomSplashRepository.getLocalFile. Resuming calls that method again with this
  * instance.
  */
-@qp8.f_2(f = "CustomSplashRepository.kt", l = {170}, m = "getLocalFile", c = "jp.naver.line.androij.customsplash.CustomSplashRepository", v = 2)
-public final class GetLocalFileContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashRepository.kt", l = {170}, m = "getLocalFile", c = "jp.naver.line.androij.customsplash.CustomSplashRepository", v = 2)
+public final class GetLocalFileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final CustomSplashRepository repository;
 
-    public GetLocalFileContinuation(CustomSplashRepository repository, qp8.d_2 completion) {
+    public GetLocalFileContinuation(CustomSplashRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         this.repository = repository;
         super(completion);
     }

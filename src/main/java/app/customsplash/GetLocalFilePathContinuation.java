@@ -6,13 +6,13 @@ import jp.naver.line.androij.customsplash.CustomSplashRepository;
  * Resume state for CustomSplashRepository.getLocalFilePath. Resuming re-enters that method with
  * this instance.
  */
-@qp8.f_2(f = "CustomSplashRepository.kt", l = {137}, m = "getLocalFilePath", c = "jp.naver.line.androij.customsplash.CustomSplashRepository", v = 2)
-public final class GetLocalFilePathContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashRepository.kt", l = {137}, m = "getLocalFilePath", c = "jp.naver.line.androij.customsplash.CustomSplashRepository", v = 2)
+public final class GetLocalFilePathContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final CustomSplashRepository repository;
 
-    public GetLocalFilePathContinuation(CustomSplashRepository repository, qp8.d_2 completion) {
+    public GetLocalFilePathContinuation(CustomSplashRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         this.repository = repository;
         super(completion);
     }

@@ -6,13 +6,13 @@ import jp.naver.line.androij.customsplash.CustomSplashViewModel;
  * Resume state for CustomSplashViewModel.isCustomSplashConfigAvailable. Resuming re-enters that
  * method with this instance.
  */
-@qp8.f_2(f = "CustomSplashViewModel.kt", l = {144}, m = "isCustomSplashConfigAvailable", c = "jp.naver.line.androij.customsplash.CustomSplashViewModel", v = 2)
-public final class IsSplashConfigAvailableViewModelContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashViewModel.kt", l = {144}, m = "isCustomSplashConfigAvailable", c = "jp.naver.line.androij.customsplash.CustomSplashViewModel", v = 2)
+public final class IsSplashConfigAvailableViewModelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final CustomSplashViewModel model;
 
-    public IsSplashConfigAvailableViewModelContinuation(CustomSplashViewModel model, qp8.d_2 completion) {
+    public IsSplashConfigAvailableViewModelContinuation(CustomSplashViewModel model, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         this.model = model;
         super(completion);
     }

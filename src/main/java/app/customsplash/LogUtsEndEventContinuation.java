@@ -6,15 +6,15 @@ import jp.naver.line.androij.customsplash.CustomSplashRepository;
  * Resume state for CustomSplashRepository.logUtsEndEvent. It also carries time and splashDisplayed
  * with that state.
  */
-@qp8.f_2(f = "CustomSplashRepository.kt", l = {159, 160}, m = "logUtsEndEvent", c = "jp.naver.line.androij.customsplash.CustomSplashRepository", v = 2)
-public final class LogUtsEndEventContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashRepository.kt", l = {159, 160}, m = "logUtsEndEvent", c = "jp.naver.line.androij.customsplash.CustomSplashRepository", v = 2)
+public final class LogUtsEndEventContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean splashDisplayed;
     public long time;
     public Object result;
     public int label;
     public final CustomSplashRepository repository;
 
-    public LogUtsEndEventContinuation(CustomSplashRepository repository, qp8.d_2 completion) {
+    public LogUtsEndEventContinuation(CustomSplashRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         this.repository = repository;
         super(completion);
     }

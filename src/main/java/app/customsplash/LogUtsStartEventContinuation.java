@@ -6,13 +6,13 @@ import jp.naver.line.androij.customsplash.CustomSplashRepository;
  * Resume state for CustomSplashRepository.logUtsStartEvent. Resuming re-enters that method with
  * this instance.
  */
-@qp8.f_2(f = "CustomSplashRepository.kt", l = {150, 151}, m = "logUtsStartEvent", c = "jp.naver.line.androij.customsplash.CustomSplashRepository", v = 2)
-public final class LogUtsStartEventContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashRepository.kt", l = {150, 151}, m = "logUtsStartEvent", c = "jp.naver.line.androij.customsplash.CustomSplashRepository", v = 2)
+public final class LogUtsStartEventContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final CustomSplashRepository repository;
 
-    public LogUtsStartEventContinuation(CustomSplashRepository repository, qp8.d_2 completion) {
+    public LogUtsStartEventContinuation(CustomSplashRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         this.repository = repository;
         super(completion);
     }

@@ -6,8 +6,8 @@ import jp.naver.line.androij.customsplash.CustomSplashRepository;
  * Resume state for CustomSplashRepository.maybeDownloadCustomSplash. It also carries time and
  * isForced with that state.
  */
-@qp8.f_2(f = "CustomSplashRepository.kt", l = {113}, m = "maybeDownloadCustomSplash", c = "jp.naver.line.androij.customsplash.CustomSplashRepository", v = 2)
-public final class MaybeDownloadCustomSplashContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashRepository.kt", l = {113}, m = "maybeDownloadCustomSplash", c = "jp.naver.line.androij.customsplash.CustomSplashRepository", v = 2)
+public final class MaybeDownloadCustomSplashContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public long time;
     public boolean isForced;
     public Object result;
@@ -15,7 +15,7 @@ public final class MaybeDownloadCustomSplashContinuation extends qp8.d_2 {
 
     public final CustomSplashRepository repository;
 
-    public MaybeDownloadCustomSplashContinuation(CustomSplashRepository repository, qp8.d_2 completion) {
+    public MaybeDownloadCustomSplashContinuation(CustomSplashRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         this.repository = repository;
         super(completion);
     }

@@ -1,10 +1,10 @@
 package app.customsplash;
 
-import et8.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Map;
 
-import jp8.r0_2;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
@@ -15,8 +15,8 @@ import uts.UtsEvent;
  * Coroutine body that sends one page-view event, for SPLASH_LYP under LINE_PREMIUM, to the
  * logger's tracker. It returns without suspending.
  */
-@qp8.f_2(f = "CustomSplashUtsLogger.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashUtsLogger$sendPageViewEvent$2", v = 2)
-public final class SendPageViewEventContinuation extends qp8.k_2 implements aq8.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashUtsLogger.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashUtsLogger$sendPageViewEvent$2", v = 2)
+public final class SendPageViewEventContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final String splashName;
     public final CustomSplashUtsLogger logger;
 
@@ -29,28 +29,28 @@ public final class SendPageViewEventContinuation extends qp8.k_2 implements aq8.
 
     // Each new instance is bound to the new completion and keeps the same splash name and logger.
     @Override
-    public Continuation<ip8.i0_2> create(Object value, Continuation<?> completion) {
-        return (Continuation<ip8.i0_2>) (Continuation) new SendPageViewEventContinuation(this.splashName, this.logger, (Continuation) completion);
+    public Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<kotlin.Unit>) (Continuation) new SendPageViewEventContinuation(this.splashName, this.logger, (Continuation) completion);
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((SendPageViewEventContinuation) (Object) this.create(((m0_2) p1), ((Continuation) p2))).invokeSuspend(ip8.i0_2.a);
+        return ((SendPageViewEventContinuation) (Object) this.create(((CoroutineScope) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        pp8.a_2 coroutineSuspended = pp8.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ip8.r_2.b(object);
+        kotlin.ResultKt.throwOnFailure(object);
 
         // The splash name is the only parameter this event sends.
-        Map eventParameters = r0_2.d(new Pair(CustomSplashUtsParam.SPLASH_NAME, this.splashName));
+        Map eventParameters = MapsKt.mapOf(new Pair(CustomSplashUtsParam.SPLASH_NAME, this.splashName));
         UtsEvent.PageView pageViewEvent =
                 new UtsEvent.PageView(CustomSplashUtsService.LINE_PREMIUM,
                                 CustomSplashUtsScreen.SPLASH_LYP, eventParameters);
 
         this.logger.tracker.sendPageView(pageViewEvent);
-        return ip8.i0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.customsplash;
 
-import et8.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.time.Instant;
 import java.util.Map;
 
-import jp8.s0_2;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
@@ -16,8 +16,8 @@ import uts.UtsEvent;
  * Coroutine body that sends one SPLASH_END custom event to the tracker, under the SPLASH_LYP
  * screen. It returns without suspending.
  */
-@qp8.f_2(f = "CustomSplashUtsLogger.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashUtsLogger$sendSplashEndCustomEvent$2", v = 2)
-public final class SendSplashEndEventContinuation extends qp8.k_2 implements aq8.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashUtsLogger.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashUtsLogger$sendSplashEndCustomEvent$2", v = 2)
+public final class SendSplashEndEventContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final String splashName;
     public final boolean splashDisplayed;
     public final CustomSplashUtsLogger logger;
@@ -35,25 +35,25 @@ public final class SendSplashEndEventContinuation extends qp8.k_2 implements aq8
     }
 
     @Override
-    public Continuation<ip8.i0_2> create(Object value, Continuation<?> completion) {
+    public Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
         // All five captured values carry over, so every new instance reports the same splash, flag
         // and times.
-        return (Continuation<ip8.i0_2>) (Continuation) new SendSplashEndEventContinuation(this.splashName, this.splashDisplayed, this.logger, this.startTime, this.endTime, (Continuation) completion);
+        return (Continuation<kotlin.Unit>) (Continuation) new SendSplashEndEventContinuation(this.splashName, this.splashDisplayed, this.logger, this.startTime, this.endTime, (Continuation) completion);
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((SendSplashEndEventContinuation) (Object) this.create(((m0_2) p1), ((Continuation) p2))).invokeSuspend(ip8.i0_2.a);
+        return ((SendSplashEndEventContinuation) (Object) this.create(((CoroutineScope) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        pp8.a_2 coroutineSuspended = pp8.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ip8.r_2.b(object);
+        kotlin.ResultKt.throwOnFailure(object);
 
         // Times are only reported when the splash was actually displayed
-        Map eventParameters = s0_2.h(new Pair[]{new Pair(CustomSplashUtsParam.SPLASH_NAME, this.splashName), new Pair(CustomSplashUtsParam.START_TIME, (this.splashDisplayed ?
+        Map eventParameters = MapsKt.mapOf(new Pair[]{new Pair(CustomSplashUtsParam.SPLASH_NAME, this.splashName), new Pair(CustomSplashUtsParam.START_TIME, (this.splashDisplayed ?
                 CustomSplashUtsLogger.DATE_TIME_FORMATTER.format(Instant.ofEpochMilli(this.startTime)) : "none")), new Pair(CustomSplashUtsParam.END_TIME, (this.splashDisplayed ?
                 CustomSplashUtsLogger.DATE_TIME_FORMATTER.format(Instant.ofEpochMilli(this.endTime)) : "none")), new Pair(CustomSplashUtsParam.SPLASH_DISPLAYED, String.valueOf(this.splashDisplayed))});
         // startTime and endTime are epoch milliseconds, formatted with DATE_TIME_FORMATTER. When
@@ -64,6 +64,6 @@ public final class SendSplashEndEventContinuation extends qp8.k_2 implements aq8
 
                 // The screen is the same one the page-view event uses, so both events line up.
                 this.logger.tracker.sendCustomEvent(splashEndEvent, CustomSplashUtsScreen.SPLASH_LYP);
-        return ip8.i0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,13 +6,13 @@ import jp.naver.line.androij.customsplash.CustomSplashViewModel;
  * Resume state for CustomSplashViewModel.shouldShowCustomSplash. Resuming re-enters that method
  * with this instance.
  */
-@qp8.f_2(f = "CustomSplashViewModel.kt", l = {73, 74}, m = "shouldShowCustomSplash", c = "jp.naver.line.androij.customsplash.CustomSplashViewModel", v = 2)
-public final class ShouldShowCustomSplashContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashViewModel.kt", l = {73, 74}, m = "shouldShowCustomSplash", c = "jp.naver.line.androij.customsplash.CustomSplashViewModel", v = 2)
+public final class ShouldShowCustomSplashContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final CustomSplashViewModel model;
 
-    public ShouldShowCustomSplashContinuation(CustomSplashViewModel model, qp8.d_2 completion) {
+    public ShouldShowCustomSplashContinuation(CustomSplashViewModel model, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         this.model = model;
         super(completion);
     }

@@ -3,7 +3,7 @@ package app.customsplash;
 /**
  * Supplies a new default CustomSplashConfig each time it is invoked.
  */
-public final class SplashConfigDefaultsProvider implements aq8.a_2 {
+public final class SplashConfigDefaultsProvider implements kotlin.jvm.functions.Function0 {
     @Override
     public Object invoke() {
         return jp.naver.line.androij.customsplash.CustomSplashConfig.createDefault();

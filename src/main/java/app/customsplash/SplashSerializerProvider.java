@@ -3,7 +3,7 @@ package app.customsplash;
 /**
  * Supplies the CustomSplashConfig serializer each time it is invoked.
  */
-public final class SplashSerializerProvider implements aq8.a_2 {
+public final class SplashSerializerProvider implements kotlin.jvm.functions.Function0 {
     @Override
     public Object invoke() {
         return jp.naver.line.androij.customsplash.CustomSplashConfig.Companion.serializer();

@@ -5,7 +5,7 @@ import jp.naver.line.androij.customsplash.CustomSplashConfigDataStore;
 import keys.ComponentKeys;
 import logging.Logger;
 
-public final class SplashStoreAction implements aq8.l_2 {
+public final class SplashStoreAction implements kotlin.jvm.functions.Function1 {
     public final CustomSplashConfigDataStore dataStore;
 
     public SplashStoreAction(CustomSplashConfigDataStore dataStore) {

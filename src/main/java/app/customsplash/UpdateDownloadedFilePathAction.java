@@ -8,8 +8,8 @@ import jp.naver.line.androij.customsplash.CustomSplashConfigDataStore;
  * Editor block for updateDownloadedFilePath. It passes DOWNLOADED_FILE_PATH_KEY with the captured
  * path to the editor, and a null path is passed on as is.
  */
-@qp8.f_2(f = "CustomSplashConfigDataStore.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore$updateDownloadedFilePath$2", v = 2)
-public final class UpdateDownloadedFilePathAction extends qp8.k_2 implements aq8.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashConfigDataStore.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore$updateDownloadedFilePath$2", v = 2)
+public final class UpdateDownloadedFilePathAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object editor;
     public final String filePath;
 
@@ -19,7 +19,7 @@ public final class UpdateDownloadedFilePathAction extends qp8.k_2 implements aq8
     }
 
     @Override
-    public Continuation<ip8.i0_2> create(Object value, Continuation<?> completion) {
+    public Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
         // The path carries over and the editor comes in as the create value, so each instance
         // writes the same path.
         UpdateDownloadedFilePathAction action = new UpdateDownloadedFilePathAction(this.filePath, (Continuation) completion);
@@ -29,17 +29,17 @@ public final class UpdateDownloadedFilePathAction extends qp8.k_2 implements aq8
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((UpdateDownloadedFilePathAction) (Object) this.create(((x8.b_2) p1), ((Continuation) p2))).invokeSuspend(ip8.i0_2.a);
+        return ((UpdateDownloadedFilePathAction) (Object) this.create(((x8.b_2) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
         x8.b_2 preferences = (x8.b_2) this.editor;
-        pp8.a_2 coroutineSuspended = pp8.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ip8.r_2.b(object);
+        kotlin.ResultKt.throwOnFailure(object);
 
         preferences.i(CustomSplashConfigDataStore.DOWNLOADED_FILE_PATH_KEY, this.filePath);
-        return ip8.i0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

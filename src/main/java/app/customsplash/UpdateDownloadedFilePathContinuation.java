@@ -6,13 +6,13 @@ import jp.naver.line.androij.customsplash.CustomSplashConfigDataStore;
  * Resume state for CustomSplashConfigDataStore.updateDownloadedFilePath. Resuming calls that
  * method again with this instance.
  */
-@qp8.f_2(f = "CustomSplashConfigDataStore.kt", l = {93}, m = "updateDownloadedFilePath", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore", v = 2)
-public final class UpdateDownloadedFilePathContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashConfigDataStore.kt", l = {93}, m = "updateDownloadedFilePath", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore", v = 2)
+public final class UpdateDownloadedFilePathContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final CustomSplashConfigDataStore dataStore;
 
-    public UpdateDownloadedFilePathContinuation(CustomSplashConfigDataStore dataStore, qp8.d_2 completion) {
+    public UpdateDownloadedFilePathContinuation(CustomSplashConfigDataStore dataStore, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         this.dataStore = dataStore;
         super(completion);
     }

@@ -10,8 +10,8 @@ import prefs.PreferenceWriters;
  * Editor block for updateLastShownTime. It writes the captured time under LAST_SHOWN_TIME_KEY
  * through PreferenceWriters.putLong.
  */
-@qp8.f_2(f = "CustomSplashConfigDataStore.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore$updateLastShownTime$2", v = 2)
-public final class UpdateLastShownTimeAction extends qp8.k_2 implements aq8.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashConfigDataStore.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore$updateLastShownTime$2", v = 2)
+public final class UpdateLastShownTimeAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object editor;
     public final long time;
 
@@ -21,7 +21,7 @@ public final class UpdateLastShownTimeAction extends qp8.k_2 implements aq8.p_2 
     }
 
     @Override
-    public Continuation<ip8.i0_2> create(Object value, Continuation<?> completion) {
+    public Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
         // The time carries over and the editor comes in as the create value, so every instance
         // writes the same value.
         UpdateLastShownTimeAction action = new UpdateLastShownTimeAction(this.time, (Continuation) completion);
@@ -31,17 +31,17 @@ public final class UpdateLastShownTimeAction extends qp8.k_2 implements aq8.p_2 
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((UpdateLastShownTimeAction) (Object) this.create(((x8.b_2) p1), ((Continuation) p2))).invokeSuspend(ip8.i0_2.a);
+        return ((UpdateLastShownTimeAction) (Object) this.create(((x8.b_2) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
         x8.b_2 preferences = (x8.b_2) this.editor;
-        pp8.a_2 coroutineSuspended = pp8.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ip8.r_2.b(object);
+        kotlin.ResultKt.throwOnFailure(object);
 
         PreferenceWriters.putLong(this.time, preferences, CustomSplashConfigDataStore.LAST_SHOWN_TIME_KEY);
-        return ip8.i0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

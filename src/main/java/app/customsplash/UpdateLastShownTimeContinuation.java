@@ -6,13 +6,13 @@ import jp.naver.line.androij.customsplash.CustomSplashConfigDataStore;
  * Resume state for CustomSplashConfigDataStore.updateLastShownTime. Resuming calls that method
  * again with this instance.
  */
-@qp8.f_2(f = "CustomSplashConfigDataStore.kt", l = {99}, m = "updateLastShownTime", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore", v = 2)
-public final class UpdateLastShownTimeContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashConfigDataStore.kt", l = {99}, m = "updateLastShownTime", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore", v = 2)
+public final class UpdateLastShownTimeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final CustomSplashConfigDataStore dataStore;
 
-    public UpdateLastShownTimeContinuation(CustomSplashConfigDataStore dataStore, qp8.d_2 completion) {
+    public UpdateLastShownTimeContinuation(CustomSplashConfigDataStore dataStore, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         this.dataStore = dataStore;
         super(completion);
     }

@@ -1,6 +1,7 @@
 package voip.livetalk;
 
-import ip8.q_2;
+import result.ResultBox;
+import kotlin.Result;
 import java.io.Serializable;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -27,11 +28,11 @@ public final class GetLiveTalkInvitationTicketContinuation extends ContinuationI
         // The sign bit tells the suspend function that it is being resumed.
         this.label |= Integer.MIN_VALUE;
         Serializable outcome = this.this$0.getLiveTalkInvitationTicket(null, null, this);
-        // Only a finished outcome is wrapped in q_2. The suspension marker is returned as is so
+        // Only a finished outcome is wrapped in Result. The suspension marker is returned as is so
         // the caller suspends too.
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new q_2<>(outcome);
+        return ResultBox.box(outcome);
     }
 }

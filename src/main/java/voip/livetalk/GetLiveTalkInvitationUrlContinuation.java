@@ -1,6 +1,7 @@
 package voip.livetalk;
 
-import ip8.q_2;
+import result.ResultBox;
+import kotlin.Result;
 import java.io.Serializable;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -32,6 +33,6 @@ public final class GetLiveTalkInvitationUrlContinuation extends ContinuationImpl
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new q_2<>(outcome);
+        return ResultBox.box(outcome);
     }
 }

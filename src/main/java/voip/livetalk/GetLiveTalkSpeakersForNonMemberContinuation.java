@@ -1,6 +1,7 @@
 package voip.livetalk;
 
-import ip8.q_2;
+import result.ResultBox;
+import kotlin.Result;
 import java.io.Serializable;
 import java.util.List;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -32,9 +33,9 @@ public final class GetLiveTalkSpeakersForNonMemberContinuation extends Continuat
         Serializable outcome = this.this$0.getLiveTalkSpeakersForNonMember(null, null, this);
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             // The marker is passed back unwrapped so the caller also suspends. Only finished
-            // outcomes are wrapped in q_2.
+            // outcomes are wrapped in Result.
             return outcome;
         }
-        return new q_2<>(outcome);
+        return ResultBox.box(outcome);
     }
 }

@@ -1,6 +1,7 @@
 package voip.livetalk;
 
-import ip8.q_2;
+import result.ResultBox;
+import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -25,11 +26,11 @@ public final class InviteToListenContinuation extends ContinuationImpl {
         // The sign bit tells the suspend function that it is being resumed.
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.inviteToListen(null, null, this);
-        // The suspension marker is returned as is. Wrapping it in q_2 would hand the caller a
+        // The suspension marker is returned as is. Wrapping it in Result would hand the caller a
         // false result.
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new q_2<>(outcome);
+        return ResultBox.box(outcome);
     }
 }

@@ -1,6 +1,7 @@
 package voip.livetalk;
 
-import ip8.q_2;
+import result.ResultBox;
+import kotlin.Result;
 import java.io.Serializable;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -31,6 +32,6 @@ public final class InviteToSpeakContinuation extends ContinuationImpl {
             return outcome;
         }
         // Reached only when the call finished without suspending again.
-        return new q_2<>(outcome);
+        return ResultBox.box(outcome);
     }
 }

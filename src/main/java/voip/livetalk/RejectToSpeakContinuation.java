@@ -1,6 +1,7 @@
 package voip.livetalk;
 
-import ip8.q_2;
+import result.ResultBox;
+import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -29,6 +30,6 @@ public final class RejectToSpeakContinuation extends ContinuationImpl {
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new q_2<>(outcome);
+        return ResultBox.box(outcome);
     }
 }

@@ -1,6 +1,7 @@
 package voip.livetalk;
 
-import ip8.q_2;
+import result.ResultBox;
+import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -26,10 +27,10 @@ public final class RemoveLiveTalkSubscriptionContinuation extends ContinuationIm
         // The sign bit tells the suspend function that it is being resumed.
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.removeLiveTalkSubscription(null, this);
-        // Returned unwrapped so the caller suspends too. Finished outcomes are wrapped in q_2.
+        // Returned unwrapped so the caller suspends too. Finished outcomes are wrapped in Result.
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new q_2<>(outcome);
+        return ResultBox.box(outcome);
     }
 }

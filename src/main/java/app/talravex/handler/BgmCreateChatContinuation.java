@@ -1,12 +1,12 @@
 package app.talravex.handler;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.NOTIFIED_UPDATE_CHATROOMBGM", f = "ChatRoomBgmOperations.kt", l = {75, 80, 94}, m = "createChatIfNotExists", v = 2)
-public final class BgmCreateChatContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.NOTIFIED_UPDATE_CHATROOMBGM", f = "ChatRoomBgmOperations.kt", l = {75, 80, 94}, m = "createChatIfNotExists", v = 2)
+public final class BgmCreateChatContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final NotifiedUpdateChatRoomBgmHandler processor;
     public Object result;
     public int stateBits;
 
-    public BgmCreateChatContinuation(NotifiedUpdateChatRoomBgmHandler processor, qp8.d_2 completion) {
+    public BgmCreateChatContinuation(NotifiedUpdateChatRoomBgmHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

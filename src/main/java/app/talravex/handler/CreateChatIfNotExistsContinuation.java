@@ -1,12 +1,12 @@
 package app.talravex.handler;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = {1072, 1078, 1094}, m = "createChatIfNotExists", v = 2)
-public final class CreateChatIfNotExistsContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = {1072, 1078, 1094}, m = "createChatIfNotExists", v = 2)
+public final class CreateChatIfNotExistsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SendMessageHandler processor;
     public Object result;
     public int stateBits;
 
-    public CreateChatIfNotExistsContinuation(SendMessageHandler processor, qp8.d_2 completion) {
+    public CreateChatIfNotExistsContinuation(SendMessageHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

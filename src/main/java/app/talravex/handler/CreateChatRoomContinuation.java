@@ -1,14 +1,14 @@
 package app.talravex.handler;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = 158, m = "createChatRoom", v = 2)
-public final class CreateChatRoomContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = 158, m = "createChatRoom", v = 2)
+public final class CreateChatRoomContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final NotifiedRegisterUserHandler processor;
 
     public String roomName;
     public Object result;
     public int stateBits;
 
-    public CreateChatRoomContinuation(NotifiedRegisterUserHandler processor, qp8.d_2 completion) {
+    public CreateChatRoomContinuation(NotifiedRegisterUserHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

@@ -1,7 +1,7 @@
 package app.talravex.handler;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.NOTIFIED_INVITE_INTO_CHAT", f = "NOTIFIED_INVITE_INTO_CHAT.kt", l = {132, 141, 147, 149}, m = "createFakeChat", v = 2)
-public final class CreateFakeChatContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.NOTIFIED_INVITE_INTO_CHAT", f = "NOTIFIED_INVITE_INTO_CHAT.kt", l = {132, 141, 147, 149}, m = "createFakeChat", v = 2)
+public final class CreateFakeChatContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final NotifiedInviteIntoChatHandler processor;
     public Object result;
     public int stateBits;
@@ -12,7 +12,7 @@ public final class CreateFakeChatContinuation extends qp8.d_2 {
     public String inviterId;
     public String chatName;
 
-    public CreateFakeChatContinuation(NotifiedInviteIntoChatHandler processor, qp8.d_2 completion) {
+    public CreateFakeChatContinuation(NotifiedInviteIntoChatHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

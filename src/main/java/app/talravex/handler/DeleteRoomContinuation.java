@@ -1,12 +1,12 @@
 package app.talravex.handler;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.LEAVE_ROOM", f = "LEAVE_ROOM.kt", l = {94, 106}, m = "deleteRoom", v = 2)
-public final class DeleteRoomContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.LEAVE_ROOM", f = "LEAVE_ROOM.kt", l = {94, 106}, m = "deleteRoom", v = 2)
+public final class DeleteRoomContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final LeaveRoomHandler processor;
     public Object result;
     public int stateBits;
 
-    public DeleteRoomContinuation(LeaveRoomHandler processor, qp8.d_2 completion) {
+    public DeleteRoomContinuation(LeaveRoomHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

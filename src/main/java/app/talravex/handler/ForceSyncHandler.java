@@ -48,7 +48,7 @@ public final class ForceSyncHandler extends OperationProcessor {
         if (actionType == null) {
             return new OperationProcessor.Result.Success(true);
         }
-        i09.a_2.a_3 companion = i09.a_2.a;
+        logging.Logger companion = logging.Logger.INSTANCE;
         category.name();
         actionType.name();
         companion.getClass();
@@ -75,7 +75,7 @@ public final class ForceSyncHandler extends OperationProcessor {
         keyParts[1] = category.getValue();
         keyParts[2] = actionType.getValue();
         // For example, category 3 and action type 1 give the name "ForceSyncTaskWorker:3:1".
-        String uniqueName = jp8.d0_2.g0((Iterable) jp8.u_2.h(keyParts), ":", null, null, null, 62);
+        String uniqueName = jp8.d0_2.g0((Iterable) kotlin.collections.CollectionsKt.listOf(keyParts), ":", null, null, null, 62);
         nf.g0_2 instance = of.m1_2.k(context);
         instance.getClass();
         // With KEEP, a later notification for the same pair is dropped while one is still queued,

@@ -1,13 +1,13 @@
 package app.talravex.handler;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.LEAVE_ROOM", f = "LEAVE_ROOM.kt", l = {117, 122}, m = "innerDeleteRoom", v = 2)
-public final class InnerDeleteRoomContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.LEAVE_ROOM", f = "LEAVE_ROOM.kt", l = {117, 122}, m = "innerDeleteRoom", v = 2)
+public final class InnerDeleteRoomContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final LeaveRoomHandler processor;
     public String roomId;
     public Object result;
     public int stateBits;
 
-    public InnerDeleteRoomContinuation(LeaveRoomHandler processor, qp8.d_2 completion) {
+    public InnerDeleteRoomContinuation(LeaveRoomHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

@@ -2,8 +2,8 @@ package app.talravex.handler;
 
 import protocol.Message;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = {963, 971, 1002}, m = "insertMessage", v = 2)
-public final class InsertMessageContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = {963, 971, 1002}, m = "insertMessage", v = 2)
+public final class InsertMessageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SendMessageHandler processor;
     public Object result;
     public int stateBits;
@@ -15,7 +15,7 @@ public final class InsertMessageContinuation extends qp8.d_2 {
     public Message message;
     public int sendStep;
 
-    public InsertMessageContinuation(SendMessageHandler processor, qp8.d_2 completion) {
+    public InsertMessageContinuation(SendMessageHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

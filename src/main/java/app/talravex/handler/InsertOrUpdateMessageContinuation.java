@@ -1,14 +1,14 @@
 package app.talravex.handler;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.RECEIVE_MESSAGE", f = "RECEIVE_MESSAGE.kt", l = {316, 322, 331}, m = "insertOrUpdateMessageToLocalDatabase", v = 2)
-public final class InsertOrUpdateMessageContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.RECEIVE_MESSAGE", f = "RECEIVE_MESSAGE.kt", l = {316, 322, 331}, m = "insertOrUpdateMessageToLocalDatabase", v = 2)
+public final class InsertOrUpdateMessageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ReceiveMessageHandler processor;
     public Object result;
     public int stateBits;
 
     public ReceiveMessageHandler.Companion messageSnapshot;
 
-    public InsertOrUpdateMessageContinuation(ReceiveMessageHandler processor, qp8.d_2 completion) {
+    public InsertOrUpdateMessageContinuation(ReceiveMessageHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

@@ -38,7 +38,7 @@ public final class NotifiedRedirectHandler extends OperationProcessor {
                     Continuation<? super OperationProcessor.Result> continuation) {
         String url = operation.param1;
         String param = operation.param2;
-        i09.a_2.a_3 companion = i09.a_2.a;
+        logging.Logger companion = logging.Logger.INSTANCE;
         companion.getClass();
         // Inactive or limited accounts drop every redirect but still return Success(false).
         if (!settings.isActive() || settings.isLimited()) {

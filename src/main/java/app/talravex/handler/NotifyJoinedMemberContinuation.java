@@ -2,8 +2,8 @@ package app.talravex.handler;
 
 import protocol.Operation;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.NOTIFIED_ACCEPT_CHAT_INVITATION", f = "NOTIFIED_ACCEPT_CHAT_INVITATION.kt", l = {82, 94}, m = "notifyUserAboutJoinedMember", v = 2)
-public final class NotifyJoinedMemberContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.NOTIFIED_ACCEPT_CHAT_INVITATION", f = "NOTIFIED_ACCEPT_CHAT_INVITATION.kt", l = {82, 94}, m = "notifyUserAboutJoinedMember", v = 2)
+public final class NotifyJoinedMemberContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final NotifiedAcceptChatInvitationHandler processor;
     public Object result;
     public int stateBits;
@@ -12,7 +12,7 @@ public final class NotifyJoinedMemberContinuation extends qp8.d_2 {
     public String chatId;
     public member.MemberInfo memberInfo;
 
-    public NotifyJoinedMemberContinuation(NotifiedAcceptChatInvitationHandler processor, qp8.d_2 completion) {
+    public NotifyJoinedMemberContinuation(NotifiedAcceptChatInvitationHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

@@ -1,7 +1,7 @@
 package app.talravex.handler;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = 91, m = "registerUserByPhoneNumber", v = 2)
-public final class RegisterUserByPhoneContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = 91, m = "registerUserByPhoneNumber", v = 2)
+public final class RegisterUserByPhoneContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final NotifiedRegisterUserHandler processor;
     public Object result;
     public int stateBits;
@@ -9,7 +9,7 @@ public final class RegisterUserByPhoneContinuation extends qp8.d_2 {
     public String phoneNumber;
     public boolean isRetry;
 
-    public RegisterUserByPhoneContinuation(NotifiedRegisterUserHandler processor, qp8.d_2 completion) {
+    public RegisterUserByPhoneContinuation(NotifiedRegisterUserHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

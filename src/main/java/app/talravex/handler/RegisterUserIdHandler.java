@@ -52,7 +52,7 @@ public final class RegisterUserIdHandler extends AsyncOperationProcessor {
         final SyncReason reason = SyncReason.OPERATION;
         ApiResult<Profile> result = TalkServiceClient.getInstance().getProfile(reason);
         if (result instanceof ApiResult.Failed) {
-            org.apache.thrift.l_2 error = ((ApiResult.Failed) result).error;
+            org.apache.thrift.TException error = ((ApiResult.Failed) result).error;
             error.getClass();
             OperationProcessor.Result.ErrorType errorType;
             // A TalkException maps to SERVER. Any other error maps to NETWORK.
@@ -66,13 +66,13 @@ public final class RegisterUserIdHandler extends AsyncOperationProcessor {
             return new OperationProcessor.Result.Success(true);
         } else {
             // Any result that is neither Failed nor Succeeded ends here and returns null.
-            unnamed.a_2.a();
+            throw new kotlin.NoWhenBranchMatchedException();
             return null;
         }
     }
 
     @Override
-    public Object execute(int imsi, Continuation<? super ip8.i0_2> continuation) {
+    public Object execute(int imsi, Continuation<? super kotlin.Unit> continuation) {
         ApiCallback callback = new ApiCallback() {
 
             @Override
@@ -89,7 +89,7 @@ public final class RegisterUserIdHandler extends AsyncOperationProcessor {
                 // operation fails even though registration itself succeeded.
                 ApiResult<Profile> result = TalkServiceClient.getInstance().getProfile(reason);
                 if (result instanceof ApiResult.Failed) {
-                    org.apache.thrift.l_2 error = ((ApiResult.Failed) result).error;
+                    org.apache.thrift.TException error = ((ApiResult.Failed) result).error;
                     RegisterUserIdHandler.this.fail(error);
                 } else if (result instanceof ApiResult.Succeeded) {
                     Profile value = (Profile) ((ApiResult.Succeeded) result).value;
@@ -98,14 +98,14 @@ public final class RegisterUserIdHandler extends AsyncOperationProcessor {
                     // complete() runs only after the listener has been handed the new id.
                     RegisterUserIdHandler.this.complete();
                 } else {
-                    unnamed.a_2.a();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             }
         };
         TalkServiceClient.getInstance().registerUserid(imsi, userId, callback);
         // This returns at once. The outcome is reported later through fail() or complete() from
         // the callback.
-        return ip8.i0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // In single-shot mode only the first result is handed to the listener.

@@ -1,7 +1,7 @@
 package app.talravex.handler;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.RestoreCombinationStickerIdUseCase", f = "RestoreCombinationStickerIdUseCase.kt", l = {28, 33, 35}, m = "execute-0E7RQCE", v = 2)
-public final class RestoreCombinationStickerContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.RestoreCombinationStickerIdUseCase", f = "RestoreCombinationStickerIdUseCase.kt", l = {28, 33, 35}, m = "execute-0E7RQCE", v = 2)
+public final class RestoreCombinationStickerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final RestoreCombinationStickerIdUseCase processor;
     public Object result;
     public int stateBits;
@@ -10,7 +10,7 @@ public final class RestoreCombinationStickerContinuation extends qp8.d_2 {
     public Object callResult;
     public boolean isCached;
 
-    public RestoreCombinationStickerContinuation(RestoreCombinationStickerIdUseCase processor, qp8.d_2 completion) {
+    public RestoreCombinationStickerContinuation(RestoreCombinationStickerIdUseCase processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }
@@ -21,8 +21,8 @@ public final class RestoreCombinationStickerContinuation extends qp8.d_2 {
         // The resumed value is stored in callResult; result is never set here.
         this.stateBits |= Integer.MIN_VALUE;
         Object outcome = this.processor.execute(null, this, false);
-        // COROUTINE_SUSPENDED is passed through unchanged. Any other outcome is wrapped in ip8.q_2
+        // COROUTINE_SUSPENDED is passed through unchanged. Any other outcome is wrapped in kotlin.Result
         // before it is returned.
-        return outcome == pp8.a_2.COROUTINE_SUSPENDED ? outcome : new ip8.q_2<>(outcome);
+        return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : result.ResultBox.box(outcome);
     }
 }

@@ -1,7 +1,7 @@
 package app.talravex.handler;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = {367, 374}, m = "restoreLocalCombinationStickerId", v = 2)
-public final class RestoreStickerIdContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = {367, 374}, m = "restoreLocalCombinationStickerId", v = 2)
+public final class RestoreStickerIdContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SendMessageHandler processor;
     public Object result;
     public int stateBits;
@@ -12,7 +12,7 @@ public final class RestoreStickerIdContinuation extends qp8.d_2 {
 
     public Object lastResult;
 
-    public RestoreStickerIdContinuation(SendMessageHandler processor, qp8.d_2 completion) {
+    public RestoreStickerIdContinuation(SendMessageHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

@@ -2,15 +2,15 @@ package app.talravex.handler;
 
 import protocol.Message;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = {403, 405}, m = "sendSquareMessage", v = 2)
-public final class SendSquareMessageContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = {403, 405}, m = "sendSquareMessage", v = 2)
+public final class SendSquareMessageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SendMessageHandler processor;
     public Object result;
     public int stateBits;
 
     public Message message;
 
-    public SendSquareMessageContinuation(SendMessageHandler processor, qp8.d_2 completion) {
+    public SendSquareMessageContinuation(SendMessageHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

@@ -1,7 +1,7 @@
 package app.talravex.handler;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT", f = "UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT.kt", l = 96, m = "showNotification", v = 2)
-public final class ShowNotificationContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT", f = "UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT.kt", l = 96, m = "showNotification", v = 2)
+public final class ShowNotificationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UpdateServiceChatNotificationTextHandler processor;
     public Object result;
     public int stateBits;
@@ -10,7 +10,7 @@ public final class ShowNotificationContinuation extends qp8.d_2 {
     public UpdateServiceChatNotificationTextHandler.NotificationState notificationState;
     public String text;
 
-    public ShowNotificationContinuation(UpdateServiceChatNotificationTextHandler processor, qp8.d_2 completion) {
+    public ShowNotificationContinuation(UpdateServiceChatNotificationTextHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

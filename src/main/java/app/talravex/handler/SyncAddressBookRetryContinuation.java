@@ -1,7 +1,7 @@
 package app.talravex.handler;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = {116, 120}, m = "syncAddressBookWithRetry", v = 2)
-public final class SyncAddressBookRetryContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = {116, 120}, m = "syncAddressBookWithRetry", v = 2)
+public final class SyncAddressBookRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final NotifiedRegisterUserHandler processor;
     public Object result;
     public int stateBits;
@@ -13,7 +13,7 @@ public final class SyncAddressBookRetryContinuation extends qp8.d_2 {
     public int attempt;
     public String syncToken;
 
-    public SyncAddressBookRetryContinuation(NotifiedRegisterUserHandler processor, qp8.d_2 completion) {
+    public SyncAddressBookRetryContinuation(NotifiedRegisterUserHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

@@ -1,12 +1,12 @@
 package app.talravex.handler;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.RECEIVE_MESSAGE", f = "RECEIVE_MESSAGE.kt", l = 404, m = "syncMessageContent", v = 2)
-public final class SyncMessageContentContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.RECEIVE_MESSAGE", f = "RECEIVE_MESSAGE.kt", l = 404, m = "syncMessageContent", v = 2)
+public final class SyncMessageContentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ReceiveMessageHandler processor;
     public Object result;
     public int stateBits;
 
-    public SyncMessageContentContinuation(ReceiveMessageHandler processor, qp8.d_2 completion) {
+    public SyncMessageContentContinuation(ReceiveMessageHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

@@ -2,8 +2,8 @@ package app.talravex.handler;
 
 import protocol.Operation;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.UPDATE_PROFILE", f = "UPDATE_PROFILE.kt", l = 78, m = "handleOperationForMultiProfile", v = 2)
-public final class UpdateProfileMultiContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.UPDATE_PROFILE", f = "UPDATE_PROFILE.kt", l = 78, m = "handleOperationForMultiProfile", v = 2)
+public final class UpdateProfileMultiContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UpdateProfileHandler processor;
     public Object result;
     public int stateBits;
@@ -11,7 +11,7 @@ public final class UpdateProfileMultiContinuation extends qp8.d_2 {
     public Operation operation;
     public String profileMid;
 
-    public UpdateProfileMultiContinuation(UpdateProfileHandler processor, qp8.d_2 completion) {
+    public UpdateProfileMultiContinuation(UpdateProfileHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

@@ -1,7 +1,7 @@
 package app.talravex.handler;
 
-@qp8.f_2(c = "jp.naver.line.androij.talravex.processor.impl.UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT", f = "UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT.kt", l = {109, 119}, m = "updateToLocal", v = 2)
-public final class UpdateToLocalContinuation extends qp8.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT", f = "UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT.kt", l = {109, 119}, m = "updateToLocal", v = 2)
+public final class UpdateToLocalContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UpdateServiceChatNotificationTextHandler processor;
     public Object result;
     public int stateBits;
@@ -9,7 +9,7 @@ public final class UpdateToLocalContinuation extends qp8.d_2 {
     public String text;
     public chatstate.LocalChatState localState;
 
-    public UpdateToLocalContinuation(UpdateServiceChatNotificationTextHandler processor, qp8.d_2 completion) {
+    public UpdateToLocalContinuation(UpdateServiceChatNotificationTextHandler processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.processor = processor;
     }

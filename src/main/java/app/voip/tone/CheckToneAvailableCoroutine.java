@@ -2,8 +2,7 @@ package app.voip.tone;
 
 import java.util.List;
 
-import jp8.g0_2;
-import jp8.u_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -67,8 +66,8 @@ public final class CheckToneAvailableCoroutine extends SuspendLambda implements 
             HttpRequester requester = serverClient.requester;
             // Order matters. For track "t1" and type "ring" the values go as userId, "v3", "t1",
             // "isAvailable", "ring".
-            List path = u_2.h(new String[]{userId, "v3", trackId, "isAvailable", toneType});
-            HttpRequester.Response response = requester.execute(new HttpRequester.Request.Query(g0_2.a, path));
+            List path = CollectionsKt.listOf(new String[]{userId, "v3", trackId, "isAvailable", toneType});
+            HttpRequester.Response response = requester.execute(new HttpRequester.Request.Query(CollectionsKt.emptyList(), path));
             // Any response other than Success yields null.
             if (response instanceof HttpRequester.Response.Success) {
                 String body = ((HttpRequester.Response.Success) response).body;

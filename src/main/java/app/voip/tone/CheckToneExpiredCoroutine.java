@@ -2,8 +2,7 @@ package app.voip.tone;
 
 import java.util.List;
 
-import jp8.g0_2;
-import jp8.u_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -65,8 +64,8 @@ public final class CheckToneExpiredCoroutine extends SuspendLambda implements Fu
             HttpRequester requester = serverClient.requester;
             // Here toneType comes before the last value: userId, "v3", trackId, toneType,
             // "expiredTrack". The availability check uses a different order.
-            List path = u_2.h(new String[]{userId, "v3", trackId, toneType, "expiredTrack"});
-            HttpRequester.Response response = requester.execute(new HttpRequester.Request.Query(g0_2.a, path));
+            List path = CollectionsKt.listOf(new String[]{userId, "v3", trackId, toneType, "expiredTrack"});
+            HttpRequester.Response response = requester.execute(new HttpRequester.Request.Query(CollectionsKt.emptyList(), path));
             // Any response other than Success yields null.
             if (response instanceof HttpRequester.Response.Success) {
                 String body = ((HttpRequester.Response.Success) response).body;

@@ -5,8 +5,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import jp8.d0_2;
-import jp8.u_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -68,7 +67,7 @@ public final class FilterVerifiedTracksCoroutine extends SuspendLambda implement
         if (trackCount != 0 && userId != null && userId.length() != 0) {
             HttpRequester requester = serverClient.requester;
             // The user ID is sent twice, once before "v2" and once after it.
-            List path = u_2.h(new String[]{userId, "v2", userId, "verifyTracks"});
+            List path = CollectionsKt.listOf(new String[]{userId, "v2", userId, "verifyTracks"});
             ArrayList params = new ArrayList<>(trackIds.length);
             // One ("id", trackId) pair is added per track, in the set's iteration order. A Set
             // cannot repeat an ID.
@@ -100,7 +99,7 @@ public final class FilterVerifiedTracksCoroutine extends SuspendLambda implement
                         }
                         // Nothing here checks the returned IDs against the ones that were
                         // requested.
-                        Iterable iterable = (Iterable) jp8.q_2.p0(verifiedIds);
+                        Iterable iterable = (Iterable) kotlin.collections.ArraysKt.asList(verifiedIds);
                         verifiedTracks = new VerifiedTracks(iterable);
                     } else {
                         verifiedTracks = null;
@@ -114,6 +113,6 @@ public final class FilterVerifiedTracksCoroutine extends SuspendLambda implement
         } else {
             verifiedTracks = null;
         }
-        return verifiedTracks != null ? d0_2.W0(verifiedTracks.trackIds) : set;
+        return verifiedTracks != null ? CollectionsKt.toSet(verifiedTracks.trackIds) : set;
     }
 }

@@ -1,0 +1,32 @@
+package jp.naver.line.androij;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import appcontext.ApplicationContextProvider;
+
+/** The app's Application: makes the app's own classes and registers them where they are looked up. */
+public class LineApplication extends Application {
+    /** While set, redirected URLs are kept in pendingUrls instead of being dispatched. */
+    public final AtomicBoolean queueUrls = new AtomicBoolean(false);
+    public final List<String> pendingUrls = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ApplicationContextProvider.set(this);
+    }
+
+    public static final class Provider {
+        private Provider() {
+        }
+
+        public static LineApplication from(Context context) {
+            return (LineApplication) context.getApplicationContext();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package storage;
+
+/** The app's local databases, each in its own file. */
+public enum DatabaseType {
+    MAIN("naver_line"),
+    ALBUM("album");
+
+    public final String fileName;
+
+    DatabaseType(String fileName) {
+        this.fileName = fileName;
+    }
+}
