@@ -1,0 +1,18 @@
+package scheduler;
+
+import android.content.Context;
+
+import locator.ServiceProvider;
+import sync.OperationSync;
+
+/** Runs the app's scheduled work; sync() runs the operation sync now. */
+public interface TaskScheduler {
+    ServiceProvider<TaskScheduler> KEY = new ServiceProvider<TaskScheduler>() {
+        @Override
+        public Object resolve(Context context) {
+            return new OperationSync(context);
+        }
+    };
+
+    void sync();
+}
