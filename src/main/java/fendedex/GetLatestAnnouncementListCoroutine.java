@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "jp.naver.line.androij.fendedex.FendeDexBo$getLatestAnnouncementList$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class GetLatestAnnouncementListCoroutine extends SuspendLambda implements Function2 {
+public final class GetLatestAnnouncementListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FendeDexBo bo;
     public final String chatId;
 
