@@ -7,4 +7,5 @@ import org.apache.thrift.TException;
  * here; stubs/ holds the in-process stand-in that tests and the start runner bind.
  */
 public interface TalkService {
+    void inviteIntoGroup(String groupId, java.util.Set<String> mids) throws TException;
 }
