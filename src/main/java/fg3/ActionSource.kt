@@ -1,0 +1,6 @@
+package fg3
+
+/** Where a friend API request comes from. */
+enum class ActionSource {
+    USER_ACTION
+}

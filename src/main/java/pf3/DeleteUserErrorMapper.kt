@@ -1,0 +1,14 @@
+package pf3
+
+import jp.naver.line.androij.util.DialogUtils
+import lg3.DeleteUserResult
+
+/** The error dialog of a failed delete: a malformed request shows as a server error. */
+object DeleteUserErrorMapper {
+    fun map(error: DeleteUserResult.ErrorType): DialogUtils.ErrorDialog = when (error) {
+        DeleteUserResult.ErrorType.INVALID_TARGET_USER -> DialogUtils.ErrorDialog.InvalidTargetUser
+        DeleteUserResult.ErrorType.MALFORMED_REQUEST,
+        DeleteUserResult.ErrorType.SERVER -> DialogUtils.ErrorDialog.Server
+        DeleteUserResult.ErrorType.NETWORK -> DialogUtils.ErrorDialog.Network
+    }
+}
