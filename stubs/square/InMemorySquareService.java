@@ -7,4 +7,32 @@ package square;
 import squareservice.SquareService;
 
 public class InMemorySquareService implements SquareService {
+
+    private final java.util.Map<String, userdata.UserData> bots = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, userdata.UserData> members = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void putBot(userdata.UserData bot) {
+        bots.put(bot.getMid(), bot);
+    }
+
+    public void putMember(userdata.UserData member) {
+        members.put(member.getMid(), member);
+    }
+
+    @Override
+    public userdata.UserData getSquareBot(String botMid) throws org.apache.thrift.TException {
+        return known(bots.get(botMid), botMid);
+    }
+
+    @Override
+    public userdata.UserData getSquareMember(String memberMid) throws org.apache.thrift.TException {
+        return known(members.get(memberMid), memberMid);
+    }
+
+    private static userdata.UserData known(userdata.UserData user, String mid) throws org.apache.thrift.TException {
+        if (user == null) {
+            throw new org.apache.thrift.TException("unknown mid " + mid);
+        }
+        return user;
+    }
 }

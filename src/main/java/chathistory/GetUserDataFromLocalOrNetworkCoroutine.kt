@@ -7,11 +7,9 @@ suspend fun SquareChatHistoryUserDataProviderImpl.getUserDataFromLocalOrNetwork(
     if (SquareChatUtils.isBotMid(chatMid)) {
         val botResult = this.botDomainBo.getBotFromLocalOrNetwork(chatMid)
         // A failed lookup throws instead of returning null.
-        botResult.throwOnFailure()
-        return botResult.value as UserData?
+        return botResult.getOrThrow() as UserData?
     }
     // Every non-bot mid reaches the member lookup unchecked.
     val memberResult = this.groupMemberDomainBo.getMemberFromLocalOrNetwork(chatMid)
-    memberResult.throwOnFailure()
-    return memberResult.value as UserData?
+    return memberResult.getOrThrow() as UserData?
 }

@@ -7,4 +7,10 @@ import org.apache.thrift.TException;
  * holds the in-process stand-in that tests and the start runner bind.
  */
 public interface SquareService {
+
+    /** The square bot of botMid; an unknown mid fails. */
+    userdata.UserData getSquareBot(String botMid) throws TException;
+
+    /** The square group member of memberMid; an unknown mid fails. */
+    userdata.UserData getSquareMember(String memberMid) throws TException;
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class InitializationFilterFlow(private val source: Flow<ChatHistoryState>) : Flow<ChatHistoryState> {
 
     override suspend fun collect(collector: FlowCollector<ChatHistoryState>) {
-        source.collect(FilterCollector(collector))
+        source.collect(FilterCollector<ChatHistoryState>(collector))
     }
 
     class FilterCollector<T>(
