@@ -8,6 +8,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import appcontext.ApplicationContextProvider;
+import com.linecorp.line.timeline.write.impl.uploader.PostUploadManager;
+import component.ComponentProvider;
+import component.Components;
+import failure.ComponentFailure;
 
 /** The app's Application: makes the app's own classes and registers them where they are looked up. */
 public class LineApplication extends Application {
@@ -19,6 +23,13 @@ public class LineApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ApplicationContextProvider.set(this);
+        // The post upload queue is attached at start, so that uploads saved by an earlier run return.
+        try {
+            Components.register(this, PostUploadManager.Companion,
+                    ComponentProvider.createFrom(this, PostUploadManager.Companion));
+        } catch (ComponentFailure e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static final class Provider {

@@ -8,16 +8,16 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import broadcast.ReceiverRegistrar
-import c48.d_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import component.ComponentProvider
 import component.LoadableComponent
 import errormessage.ErrorMessageResolver
 import jp.naver.line.androij.R
 import jp.naver.line.androij.util.AppExecutors
-import n38.a_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import network.NetworkState
-import o38.l_2
-import o38.n_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import postmedia.PostMediaItem
 import postmodel.PostUpload
 import postmodel.PostUpload.UploadStatus
@@ -26,7 +26,7 @@ import postupload.UploadNotificationManager
 import timelinepost.PostResult
 import uploaderror.VideoSizeExceededException
 import uploadstore.UploadStore
-import z38.e_2
+import io.reactivex.rxjava3.core.ObservableEmitter
 import java.io.FileNotFoundException
 
 /**
@@ -45,12 +45,12 @@ class PostUploadManager : BaseUploadManager(), LoadableComponent {
         this.context = context
 
         val localSource = InterruptedUploadsSource()
-        val savedUploads: l_2<List<PostUpload>> = e_2(localSource)
+        val savedUploads: Observable<List<PostUpload>> = Observable.create(localSource)
         // Saved uploads are loaded off the calling thread and appended to the list. The error
         // callback is empty, so a failed load leaves the list unchanged.
-        savedUploads.s(d_2(AppExecutors.background))
-                .m(a_2.a())
-                .p({ uploads -> postUploads.addAll(uploads) }, { })
+        savedUploads.subscribeOn(Schedulers.from(AppExecutors.BACKGROUND))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ uploads -> postUploads.addAll(uploads) }, { })
 
         val intentFilter = IntentFilter().apply {
             addAction("jp.naver.line.androij.common.POST_UPLOAD_STARTED")
@@ -374,13 +374,15 @@ class PostUploadManager : BaseUploadManager(), LoadableComponent {
         }
     }
 
-    companion object {
+    companion object : ComponentProvider<PostUploadManager>() {
         const val DEFAULT_VALUE = 0
+
+        override fun create(context: Context): Any = PostUploadManager()
     }
 
     // Loads the saved uploads and marks the ones that were cut off mid-upload as interrupted.
-    inner class InterruptedUploadsSource : n_2<List<PostUpload>> {
-        override fun b(emitter: e_2.a_2<List<PostUpload>>) {
+    inner class InterruptedUploadsSource : ObservableOnSubscribe<List<PostUpload>> {
+        override fun subscribe(emitter: ObservableEmitter<List<PostUpload>>) {
             // A store with nothing saved yields an empty list.
             val interrupted = uploadsHolder.load() ?: ArrayList()
             interrupted.forEach { upload ->
@@ -397,8 +399,8 @@ class PostUploadManager : BaseUploadManager(), LoadableComponent {
                     else -> {}
                 }
             }
-            emitter.c(interrupted)
-            emitter.a()
+            emitter.onNext(interrupted)
+            emitter.onComplete()
         }
     }
 }
