@@ -35,7 +35,7 @@ import operationdata.OperationData
 import operationdata.OperationData.Share.TargetData
 import sharedfile.SharedFileCopier
 import streamcompat.StreamUriCompat
-import timeline.PostResult
+import timelinepost.PostResult
 import timelineshare.SharedPost
 import uriutil.UriResolver
 import urisecurity.UriAccessChecker

@@ -1,6 +1,0 @@
-package timeline
-
-import java.io.Serializable
-
-/** A timeline post as the server returned it. */
-class PostResult : Serializable
