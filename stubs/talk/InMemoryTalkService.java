@@ -4,7 +4,47 @@
  */
 package talk;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.thrift.TException;
+
 import talkservice.TalkService;
+import talkthrift.RingTone;
+import talkthrift.RingbackTone;
 
 public class InMemoryTalkService implements TalkService {
+    /** The signed-in user; the ring-tone calls act on this user's tones. */
+    public String userId;
+    public final Map<String, RingTone> ringTones = new HashMap<>();
+    public final Map<String, RingbackTone> ringbackTones = new HashMap<>();
+
+    @Override
+    public synchronized String getUserId() {
+        return userId;
+    }
+
+    @Override
+    public synchronized RingTone getRingTone() {
+        return ringTones.get(userId);
+    }
+
+    @Override
+    public synchronized RingbackTone getRingbackTone() {
+        return ringbackTones.get(userId);
+    }
+
+    @Override
+    public synchronized void clearRingTone(String trackId) throws TException {
+        RingTone tone = ringTones.get(userId);
+        if (tone == null || !tone.trackId.equals(trackId)) {
+            throw new TException("no ring tone " + trackId + " for " + userId);
+        }
+        ringTones.remove(userId);
+    }
+
+    @Override
+    public synchronized void clearRingbackTone() {
+        ringbackTones.remove(userId);
+    }
 }

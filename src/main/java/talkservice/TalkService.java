@@ -7,4 +7,16 @@ import org.apache.thrift.TException;
  * here; stubs/ holds the in-process stand-in that tests and the start runner bind.
  */
 public interface TalkService {
+    /** The signed-in user's id, or null when the user has none. */
+    String getUserId() throws TException;
+
+    /** The user's ring tone, or null when none is set. */
+    talkthrift.RingTone getRingTone() throws TException;
+
+    /** The user's ringback tone, or null when none is set. */
+    talkthrift.RingbackTone getRingbackTone() throws TException;
+
+    void clearRingTone(String trackId) throws TException;
+
+    void clearRingbackTone() throws TException;
 }

@@ -23,7 +23,7 @@ import toneserver.HttpRequester;
 import toneserver.ToneServerClient;
 
 @DebugMetadata(c = "jp.naver.line.androij.access.voip.feature.VoIPToneModuleImpl$checkToneExpired$2", f = "VoIPToneModuleImpl.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class CheckToneExpiredCoroutine extends SuspendLambda implements Function2 {
+public final class CheckToneExpiredCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $toneType;
     public final String $trackId;
     public final VoIPToneModuleImpl this$0;

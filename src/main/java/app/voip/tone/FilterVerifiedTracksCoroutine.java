@@ -27,7 +27,7 @@ import trackverify.TrackVerifyDataSource;
 import trackverify.VerifiedTracks;
 
 @DebugMetadata(c = "jp.naver.line.androij.access.voip.feature.VoIPToneModuleImpl$filterVerifiedTracks$2", f = "VoIPToneModuleImpl.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class FilterVerifiedTracksCoroutine extends SuspendLambda implements Function2 {
+public final class FilterVerifiedTracksCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Set<String> $trackIds;
     public final VoIPToneModuleImpl this$0;
 

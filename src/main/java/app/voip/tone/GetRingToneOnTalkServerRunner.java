@@ -3,6 +3,7 @@ package app.voip.tone;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Result;
+import result.ResultBox;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,7 +19,7 @@ import talkthrift.RingTone;
 import tonemodel.RingToneData;
 
 @DebugMetadata(c = "jp.naver.line.androij.access.voip.feature.VoIPToneModuleImpl$getRingToneOnTalkServer-IoAF18A$$inlined$ioRunCatching-gIAlu-s$1", f = "VoIPToneModuleImpl.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class GetRingToneOnTalkServerRunner extends SuspendLambda implements Function2 {
+public final class GetRingToneOnTalkServerRunner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VoIPToneModuleImpl this$0;
 
     public GetRingToneOnTalkServerRunner(Continuation continuation, VoIPToneModuleImpl voIPToneModuleImpl) {
@@ -55,6 +56,6 @@ public final class GetRingToneOnTalkServerRunner extends SuspendLambda implement
         } catch (Exception e) {
             result = new Result.Failure(e);
         }
-        return new Result<>(result);
+        return ResultBox.box(result);
     }
 }

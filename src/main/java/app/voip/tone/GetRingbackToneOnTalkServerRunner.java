@@ -3,6 +3,7 @@ package app.voip.tone;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Result;
+import result.ResultBox;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,7 +18,7 @@ import talkservice.TalkServiceProvider;
 import talkthrift.RingbackTone;
 
 @DebugMetadata(c = "jp.naver.line.androij.access.voip.feature.VoIPToneModuleImpl$getRingbackToneOnTalkServer-IoAF18A$$inlined$ioRunCatching-gIAlu-s$1", f = "VoIPToneModuleImpl.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class GetRingbackToneOnTalkServerRunner extends SuspendLambda implements Function2 {
+public final class GetRingbackToneOnTalkServerRunner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VoIPToneModuleImpl this$0;
 
     public GetRingbackToneOnTalkServerRunner(Continuation continuation, VoIPToneModuleImpl voIPToneModuleImpl) {
@@ -54,6 +55,6 @@ public final class GetRingbackToneOnTalkServerRunner extends SuspendLambda imple
         } catch (Exception e) {
             result = new Result.Failure(e);
         }
-        return new Result<>(result);
+        return ResultBox.box(result);
     }
 }

@@ -3,6 +3,7 @@ package app.voip.tone;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Result;
+import result.ResultBox;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 import talkservice.TalkServiceProvider;
 
 @DebugMetadata(c = "jp.naver.line.androij.access.voip.feature.VoIPToneModuleImpl$requestClearTalkServerRingTone-gIAlu-s$$inlined$ioRunCatching-gIAlu-s$1", f = "VoIPToneModuleImpl.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class RequestClearTalkServerRingToneRunner extends SuspendLambda implements Function2 {
+public final class RequestClearTalkServerRingToneRunner extends SuspendLambda implements Function2<Object, Object, Object> {
     // Passed to clearRingTone as it is, with no check of its value.
     public final String $trackId;
 
@@ -42,11 +43,11 @@ public final class RequestClearTalkServerRingToneRunner extends SuspendLambda im
         ResultKt.throwOnFailure(result);
         try {
             TalkServiceProvider.getClient().clearRingTone(this.$trackId);
-            return new Result<>(Unit.INSTANCE);
+            return ResultBox.box(Unit.INSTANCE);
         } catch (CancellationException e) {
             throw e;
         } catch (Exception e) {
-            return new Result<>(new Result.Failure(e));
+            return ResultBox.box(new Result.Failure(e));
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.voip.tone;
 
 import kotlin.Result;
+import result.ResultBox;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -29,6 +30,6 @@ public final class RequestClearTalkServerRingbackToneCoroutine extends Continuat
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new Result<>(outcome);
+        return ResultBox.box(outcome);
     }
 }

@@ -3,6 +3,7 @@ package app.voip.tone;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Result;
+import result.ResultBox;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 import talkservice.TalkServiceProvider;
 
 @DebugMetadata(c = "jp.naver.line.androij.access.voip.feature.VoIPToneModuleImpl$requestClearTalkServerRingbackTone-IoAF18A$$inlined$ioRunCatching-gIAlu-s$1", f = "VoIPToneModuleImpl.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class RequestClearTalkServerRingbackToneRunner extends SuspendLambda implements Function2 {
+public final class RequestClearTalkServerRingbackToneRunner extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // create always passes 2 here, which matches the scope and continuation that invoke takes.
     public RequestClearTalkServerRingbackToneRunner(int arity, Continuation continuation) {
@@ -39,11 +40,11 @@ public final class RequestClearTalkServerRingbackToneRunner extends SuspendLambd
         ResultKt.throwOnFailure(result);
         try {
             TalkServiceProvider.getClient().clearRingbackTone();
-            return new Result<>(Unit.INSTANCE);
+            return ResultBox.box(Unit.INSTANCE);
         } catch (CancellationException e) {
             throw e;
         } catch (Exception e) {
-            return new Result<>(new Result.Failure(e));
+            return ResultBox.box(new Result.Failure(e));
         }
     }
 }

@@ -7,7 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.voip.tone.VoIPToneModuleImpl;
 import appcontext.ApplicationContextProvider;
+import locator.ServiceLocator;
 
 /** The app's Application: makes the app's own classes and registers them where they are looked up. */
 public class LineApplication extends Application {
@@ -19,6 +21,7 @@ public class LineApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ApplicationContextProvider.set(this);
+        ServiceLocator.register(this, VoIPToneModuleImpl.KEY, new VoIPToneModuleImpl(this));
     }
 
     public static final class Provider {

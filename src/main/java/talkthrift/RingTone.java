@@ -1,0 +1,16 @@
+package talkthrift;
+
+/** The ring tone that the talk server holds for the user. */
+public final class RingTone {
+    public final String trackId;
+    public final String title;
+    public final String artist;
+    public final String details;
+
+    public RingTone(String trackId, String title, String artist, String details) {
+        this.trackId = trackId;
+        this.title = title;
+        this.artist = artist;
+        this.details = details;
+    }
+}

@@ -1,0 +1,16 @@
+package tonemodel;
+
+/** A ringback tone as the app shows it. */
+public final class RingbackToneData {
+    public final String trackId;
+    public final String title;
+    public final String artist;
+    public final String details;
+
+    public RingbackToneData(String trackId, String title, String artist, String details) {
+        this.trackId = trackId;
+        this.title = title;
+        this.artist = artist;
+        this.details = details;
+    }
+}
