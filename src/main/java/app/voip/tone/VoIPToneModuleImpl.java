@@ -2,7 +2,6 @@ package app.voip.tone;
 
 import android.content.Context;
 
-import java.lang.reflect.Method;
 import java.util.Set;
 
 import failure.ServiceFailure;
@@ -37,17 +36,6 @@ public final class VoIPToneModuleImpl {
             throw new ServiceFailure.Resolution.ServiceUnavailableException("the app registers the tone module", null);
         }
     };
-
-    // A suspend function returning Result hands back the unboxed value; Java cannot name unbox-impl.
-    private static final Method UNBOX;
-
-    static {
-        try {
-            UNBOX = Result.class.getMethod("unbox-impl");
-        } catch (NoSuchMethodException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
 
     public final Lazy<ToneCheckDataSource> toneCheckDataSource;
     public final Lazy<TrackVerifyDataSource> trackVerifyDataSource;
@@ -151,7 +139,8 @@ public final class VoIPToneModuleImpl {
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
         try {
-            return UNBOX.invoke(result);
+            // Java cannot name unbox-impl, which a suspend function returning Result calls here.
+            return Result.class.getMethod("unbox-impl").invoke(result);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

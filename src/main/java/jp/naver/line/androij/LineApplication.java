@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.voip.tone.VoIPToneModuleImpl;
 import appcontext.ApplicationContextProvider;
 import locator.ServiceLocator;
+import voip.livetalk.VoIPLiveTalkRemoteClientImpl;
 
 /** The app's Application: makes the app's own classes and registers them where they are looked up. */
 public class LineApplication extends Application {
@@ -22,6 +23,7 @@ public class LineApplication extends Application {
         super.onCreate();
         ApplicationContextProvider.set(this);
         ServiceLocator.register(this, VoIPToneModuleImpl.KEY, new VoIPToneModuleImpl(this));
+        ServiceLocator.register(this, VoIPLiveTalkRemoteClientImpl.KEY, new VoIPLiveTalkRemoteClientImpl(this));
     }
 
     public static final class Provider {
