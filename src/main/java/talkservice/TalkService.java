@@ -8,4 +8,16 @@ import org.apache.thrift.TException;
  */
 public interface TalkService {
     void inviteIntoGroup(String groupId, java.util.Set<String> mids) throws TException;
+    /** The signed-in user's id, or null when the user has none. */
+    String getUserId() throws TException;
+
+    /** The user's ring tone, or null when none is set. */
+    talkthrift.RingTone getRingTone() throws TException;
+
+    /** The user's ringback tone, or null when none is set. */
+    talkthrift.RingbackTone getRingbackTone() throws TException;
+
+    void clearRingTone(String trackId) throws TException;
+
+    void clearRingbackTone() throws TException;
 }

@@ -7,11 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.voip.tone.VoIPToneModuleImpl;
 import appcontext.ApplicationContextProvider;
 import com.linecorp.line.timeline.write.impl.uploader.PostUploadManager;
 import component.ComponentProvider;
 import component.Components;
 import failure.ComponentFailure;
+import locator.ServiceLocator;
+import voip.livetalk.VoIPLiveTalkRemoteClientImpl;
 
 /** The app's Application: makes the app's own classes and registers them where they are looked up. */
 public class LineApplication extends Application {
@@ -30,6 +33,8 @@ public class LineApplication extends Application {
         } catch (ComponentFailure e) {
             throw new IllegalStateException(e);
         }
+        ServiceLocator.register(this, VoIPToneModuleImpl.KEY, new VoIPToneModuleImpl(this));
+        ServiceLocator.register(this, VoIPLiveTalkRemoteClientImpl.KEY, new VoIPLiveTalkRemoteClientImpl(this));
     }
 
     public static final class Provider {
