@@ -9,7 +9,7 @@ import jp.naver.line.androij.customsplash.CustomSplashConfigDataStore;
  * DOWNLOADED_FILE_PATH_KEY, to the editor and touches no other key.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashConfigDataStore.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore$clearLocalFileData$2", v = 2)
-public final class ClearLocalFileDataAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ClearLocalFileDataAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object editor;
 
     public ClearLocalFileDataAction() {
@@ -27,18 +27,18 @@ public final class ClearLocalFileDataAction extends kotlin.coroutines.jvm.intern
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((ClearLocalFileDataAction) (Object) this.create(((x8.b_2) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((ClearLocalFileDataAction) (Object) this.create(((androidx.datastore.preferences.core.MutablePreferences) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        x8.b_2 preferences = (x8.b_2) this.editor;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         kotlin.ResultKt.throwOnFailure(object);
 
-        preferences.h(CustomSplashConfigDataStore.LAST_SHOWN_TIME_KEY);
-        preferences.h(CustomSplashConfigDataStore.DOWNLOADED_FILE_PATH_KEY);
+        preferences.remove(CustomSplashConfigDataStore.LAST_SHOWN_TIME_KEY);
+        preferences.remove(CustomSplashConfigDataStore.DOWNLOADED_FILE_PATH_KEY);
         return kotlin.Unit.INSTANCE;
     }
 

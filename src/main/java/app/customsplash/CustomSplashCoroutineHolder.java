@@ -28,9 +28,9 @@ public final class CustomSplashCoroutineHolder {
         super();
         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         kotlinx.coroutines.CoroutineDispatcher scopeDispatcher = kotlinx.coroutines.Dispatchers.getIO();
-        CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
         scopeDispatcher.getClass();
-        kotlinx.coroutines.CoroutineScope contextScope = CoroutineScopeKt.CoroutineScope(op8.h_2.a_2.a_3.c(scopeDispatcher, job));
+        kotlinx.coroutines.CoroutineScope contextScope = CoroutineScopeKt.CoroutineScope(scopeDispatcher.plus(job));
         this.scope = contextScope;
         CoroutineExceptionHandler.Key handlerKey = CoroutineExceptionHandler.Key;
         new CustomSplashExceptionHandler(handlerKey);

@@ -16,7 +16,7 @@ import uts.UtsEvent;
  * logger's tracker. It returns without suspending.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashUtsLogger.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashUtsLogger$sendPageViewEvent$2", v = 2)
-public final class SendPageViewEventContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SendPageViewEventContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String splashName;
     public final CustomSplashUtsLogger logger;
 

@@ -17,7 +17,7 @@ import uts.UtsEvent;
  * screen. It returns without suspending.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashUtsLogger.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashUtsLogger$sendSplashEndCustomEvent$2", v = 2)
-public final class SendSplashEndEventContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SendSplashEndEventContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String splashName;
     public final boolean splashDisplayed;
     public final CustomSplashUtsLogger logger;

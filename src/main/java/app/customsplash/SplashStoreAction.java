@@ -14,12 +14,12 @@ public final class SplashStoreAction implements kotlin.jvm.functions.Function1 {
 
     @Override
     public Object invoke(Object p1) {
-        ((t8.c_2) p1).getClass();
+        ((androidx.datastore.core.CorruptionException) p1).getClass();
         Logger.INSTANCE.getClass();
         CustomSplashConfigDataStore currentDataStore = this.dataStore;
 
         // This store's own name is reported as corrupted to the STORE_RECOVERY component.
         Components.get(currentDataStore.context, ComponentKeys.STORE_RECOVERY).onCorrupted(currentDataStore.storeName);
-        return x8.h_2.a();
+        return androidx.datastore.preferences.core.PreferencesFactory.createEmpty();
     }
 }

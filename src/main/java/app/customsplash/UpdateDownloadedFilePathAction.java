@@ -9,7 +9,7 @@ import jp.naver.line.androij.customsplash.CustomSplashConfigDataStore;
  * path to the editor, and a null path is passed on as is.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashConfigDataStore.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore$updateDownloadedFilePath$2", v = 2)
-public final class UpdateDownloadedFilePathAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateDownloadedFilePathAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object editor;
     public final String filePath;
 
@@ -29,17 +29,17 @@ public final class UpdateDownloadedFilePathAction extends kotlin.coroutines.jvm.
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((UpdateDownloadedFilePathAction) (Object) this.create(((x8.b_2) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((UpdateDownloadedFilePathAction) (Object) this.create(((androidx.datastore.preferences.core.MutablePreferences) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        x8.b_2 preferences = (x8.b_2) this.editor;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         kotlin.ResultKt.throwOnFailure(object);
 
-        preferences.i(CustomSplashConfigDataStore.DOWNLOADED_FILE_PATH_KEY, this.filePath);
+        preferences.set(CustomSplashConfigDataStore.DOWNLOADED_FILE_PATH_KEY, this.filePath);
         return kotlin.Unit.INSTANCE;
     }
 }

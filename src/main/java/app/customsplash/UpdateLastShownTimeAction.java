@@ -11,7 +11,7 @@ import prefs.PreferenceWriters;
  * through PreferenceWriters.putLong.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(f = "CustomSplashConfigDataStore.kt", l = {}, m = "invokeSuspend", c = "jp.naver.line.androij.customsplash.CustomSplashConfigDataStore$updateLastShownTime$2", v = 2)
-public final class UpdateLastShownTimeAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateLastShownTimeAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object editor;
     public final long time;
 
@@ -31,12 +31,12 @@ public final class UpdateLastShownTimeAction extends kotlin.coroutines.jvm.inter
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((UpdateLastShownTimeAction) (Object) this.create(((x8.b_2) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((UpdateLastShownTimeAction) (Object) this.create(((androidx.datastore.preferences.core.MutablePreferences) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        x8.b_2 preferences = (x8.b_2) this.editor;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         kotlin.ResultKt.throwOnFailure(object);
