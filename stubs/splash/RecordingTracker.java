@@ -1,4 +1,4 @@
-/* Stand-in for the analytics tracker: keeps every event that it is sent, in order, to be read. */
+/* Stand-in for the analytics tracker: keeps the events that it is sent, in order. */
 package splash;
 
 import java.util.List;

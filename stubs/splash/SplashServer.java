@@ -1,6 +1,6 @@
 /*
- * Stand-in for the custom splash server: serves the published splash over loopback HTTP, its config
- * as JSON under /config and its image (splash.png here, a placeholder) under /<name>.png; else 404.
+ * Stand-in for the custom splash server: serves the published splash's config (/config) and image
+ * (/<name>.png: splash.png here) over loopback HTTP, else 404.
  */
 package splash;
 

@@ -38,7 +38,6 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         RecordingTracker tracker = new RecordingTracker();
         ServiceLocator.register(app, UtsTracker.KEY, tracker);
-        // The splash server stand-in, and the setting that points at it.
         SplashServer server = new SplashServer();
         long now = System.currentTimeMillis();
         server.publish("spring", now - 3_600_000L, now + 86_400_000L);

@@ -4,9 +4,6 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
 public final class PreferenceWriters {
-    private PreferenceWriters() {
-    }
-
     public static void putLong(long value, MutablePreferences preferences, Preferences.Key<Long> key) {
         preferences.set(key, value);
     }

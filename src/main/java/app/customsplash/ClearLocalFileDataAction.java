@@ -1,5 +1,6 @@
 package app.customsplash;
 
+import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.coroutines.Continuation;
 
 import jp.naver.line.androij.customsplash.CustomSplashConfigDataStore;
@@ -27,12 +28,12 @@ public final class ClearLocalFileDataAction extends kotlin.coroutines.jvm.intern
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((ClearLocalFileDataAction) (Object) this.create(((androidx.datastore.preferences.core.MutablePreferences) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((ClearLocalFileDataAction) (Object) this.create(((MutablePreferences) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
+        MutablePreferences preferences = (MutablePreferences) this.editor;
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         kotlin.ResultKt.throwOnFailure(object);

@@ -26,7 +26,6 @@ public final class CustomSplashUtsLogger {
     }
 
     public Object sendSplashEndCustomEvent(String splashName, boolean splashDisplayed, long startTime, long endTime, Continuation completion) {
-        return BuildersKt.withContext(Dispatchers.getIO(),
-                new SendSplashEndEventContinuation(splashName, splashDisplayed, this, startTime, endTime, null), completion);
+        return BuildersKt.withContext(Dispatchers.getIO(), new SendSplashEndEventContinuation(splashName, splashDisplayed, this, startTime, endTime, null), completion);
     }
 }

@@ -1,5 +1,6 @@
 package app.customsplash;
 
+import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.coroutines.Continuation;
 
 import jp.naver.line.androij.customsplash.CustomSplashConfigDataStore;
@@ -29,12 +30,12 @@ public final class UpdateDownloadedFilePathAction extends kotlin.coroutines.jvm.
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((UpdateDownloadedFilePathAction) (Object) this.create(((androidx.datastore.preferences.core.MutablePreferences) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((UpdateDownloadedFilePathAction) (Object) this.create(((MutablePreferences) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
+        MutablePreferences preferences = (MutablePreferences) this.editor;
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         kotlin.ResultKt.throwOnFailure(object);

@@ -36,8 +36,8 @@ public class SplashActivity extends Activity {
             await((s, c) -> repository.dataStore.updateLastShownTime(System.currentTimeMillis(), c));
             await((s, c) -> repository.logUtsStartEvent(c));
         }
-        CustomSplashCoroutineHolder holder = (CustomSplashCoroutineHolder) Components.get(this, CustomSplashCoroutineHolder.factory);
-        BuildersKt.launch(holder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        CoroutineScope work = ((CustomSplashCoroutineHolder) Components.get(this, CustomSplashCoroutineHolder.factory)).scope;
+        BuildersKt.launch(work, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (s, c) -> repository.maybeDownloadCustomSplash(System.currentTimeMillis(), c, false));
     }
 

@@ -57,7 +57,6 @@ public final class CustomSplashConfigDataStore {
         return c.label++ == 0 ? edit(new ClearLocalFileDataAction(), c) : resumed(c.result);
     }
 
-    /** A tail call: it keeps no state. */
     public Object read(Continuation completion) {
         return FlowKt.first(dataStore.getData(), completion);
     }

@@ -21,7 +21,7 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.Json;
 import locator.ServiceLocator;
 
-/** The splash server's image, saved under its splash's name. Labels: set before a call; a resume is nonzero. */
+/** The splash server's image, saved under its splash's name. A resume's label is nonzero. */
 public final class CustomSplashRepository {
     private static final Object SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
 
@@ -44,7 +44,7 @@ public final class CustomSplashRepository {
         return result == SUSPENDED ? result : result != null;
     }
 
-    /** Fetches the config: one that shows at time is saved (unless it is there, not forced), else dropped. */
+    /** Saves the fetched splash if it shows at time (again only if forced), else drops the saved one. */
     public Object maybeDownloadCustomSplash(long time, Continuation completion, boolean isForced) {
         var c = completion instanceof MaybeDownloadCustomSplashContinuation r && r.label < 0 ? r : new MaybeDownloadCustomSplashContinuation(this, (ContinuationImpl) completion);
         if (c.label != 0) {
@@ -102,9 +102,8 @@ public final class CustomSplashRepository {
 
     public Object logUtsStartEvent(Continuation completion) {
         var c = completion instanceof LogUtsStartEventContinuation r && r.label < 0 ? r : new LogUtsStartEventContinuation(this, (ContinuationImpl) completion);
-        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
-        switch (c.label) {
+        switch (c.label & Integer.MAX_VALUE) {
             case 0:
                 c.label = 1;
                 if ((result = getLocalFilePath(c)) == SUSPENDED) {
@@ -123,9 +122,8 @@ public final class CustomSplashRepository {
     /** Sends the end event: from the last shown time to time. */
     public Object logUtsEndEvent(long time, Continuation completion, boolean splashDisplayed) {
         var c = completion instanceof LogUtsEndEventContinuation r && r.label < 0 ? r : new LogUtsEndEventContinuation(this, (ContinuationImpl) completion);
-        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
-        switch (c.label) {
+        switch (c.label & Integer.MAX_VALUE) {
             case 0:
                 c.time = time;
                 c.splashDisplayed = splashDisplayed;
@@ -157,7 +155,6 @@ public final class CustomSplashRepository {
         return file.isFile() ? file : null;
     }
 
-    /** A saved image is named after its splash. */
     private static String nameOf(Object path) {
         return path == null ? "" : new File((String) path).getName();
     }

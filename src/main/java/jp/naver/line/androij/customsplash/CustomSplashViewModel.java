@@ -1,7 +1,6 @@
 package jp.naver.line.androij.customsplash;
 
-import app.customsplash.IsSplashConfigAvailableViewModelContinuation;
-import app.customsplash.ShouldShowCustomSplashContinuation;
+import app.customsplash.*;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -19,9 +18,8 @@ public final class CustomSplashViewModel {
 
     public Object shouldShowCustomSplash(Continuation completion) {
         var c = completion instanceof ShouldShowCustomSplashContinuation r && r.label < 0 ? r : new ShouldShowCustomSplashContinuation(this, (ContinuationImpl) completion);
-        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
-        switch (c.label) {
+        switch (c.label & Integer.MAX_VALUE) {
             case 0:
                 c.label = 1;
                 if ((result = isCustomSplashConfigAvailable(c)) == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -53,7 +51,5 @@ public final class CustomSplashViewModel {
     }
 
     public static final class Companion {
-        private Companion() {
-        }
     }
 }

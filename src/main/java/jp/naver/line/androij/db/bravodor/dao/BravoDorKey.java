@@ -5,6 +5,6 @@ public enum BravoDorKey implements KvKey {
     MORE_MENU_INFO_NEED_UPDATE,
     TIMELINE_CUSTOM_LIST_MEMBER_INFOS_SETTED,
     CHATROOM_STICKER_PREVIEW,
-    /** Base URL of the custom splash server. */
+    /** The custom splash server's base URL. */
     CUSTOM_SPLASH_SERVER_URL
 }
