@@ -6,5 +6,7 @@ public enum BravoDorKey implements KvKey {
     TIMELINE_CUSTOM_LIST_MEMBER_INFOS_SETTED,
     CHATROOM_STICKER_PREVIEW,
     TIMELINE_UPLOAD_SERVER_URL,
-    VOIP_TONE_SERVER_URL
+    VOIP_TONE_SERVER_URL,
+    /** The custom splash server's base URL. */
+    CUSTOM_SPLASH_SERVER_URL
 }
