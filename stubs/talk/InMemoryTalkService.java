@@ -7,4 +7,16 @@ package talk;
 import talkservice.TalkService;
 
 public class InMemoryTalkService implements TalkService {
+    public final java.util.Map<String, String> settings = new java.util.concurrent.ConcurrentHashMap<>();
+    public final java.util.List<String> homeServices = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public java.util.Map<String, String> getSettings() {
+        return new java.util.HashMap<>(settings);
+    }
+
+    @Override
+    public java.util.List<String> getHomeServices() {
+        return new java.util.ArrayList<>(homeServices);
+    }
 }

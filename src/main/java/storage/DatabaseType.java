@@ -3,7 +3,8 @@ package storage;
 /** The app's local databases, each in its own file. */
 public enum DatabaseType {
     MAIN("naver_line"),
-    ALBUM("album");
+    ALBUM("album"),
+    FTS("fts");
 
     public final String fileName;
 

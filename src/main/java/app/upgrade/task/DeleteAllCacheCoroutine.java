@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that clears Glide's disk cache. It never suspends.
  */
 @DebugMetadata(c = "jp.naver.line.androij.upgrade.task.AppUpgradeTaskV14_20_1$deleteAllCache$2", f = "AppUpgradeTaskV14_20_1.kt", i = {}, l = {}, m = "invokeSuspend", n = {}, s = {}, v = 2)
-public final class DeleteAllCacheCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteAllCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Glide glide;
 
     public DeleteAllCacheCoroutine(Glide glide, Continuation<? super DeleteAllCacheCoroutine> continuation) {

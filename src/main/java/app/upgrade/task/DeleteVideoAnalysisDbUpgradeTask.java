@@ -32,7 +32,7 @@ public final class DeleteVideoAnalysisDbUpgradeTask implements UpgradeTask {
     public void upgradeApp(Context context, SQLiteDatabase sQLiteDatabase) {
         // Local suspend lambda that captures context. It never suspends.
         @DebugMetadata(c = "jp.naver.line.androij.upgrade.task.AppUpgradeTaskV15_1_0$onUpgradeApp$1", f = "AppUpgradeTaskV15_1_0.kt", i = {}, l = {}, m = "invokeSuspend", n = {}, s = {}, v = 2)
-        final class DeleteDatabaseCoroutine extends SuspendLambda implements Function2 {
+        final class DeleteDatabaseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             DeleteDatabaseCoroutine(Continuation<? super DeleteDatabaseCoroutine> continuation) {
                 super(2, (Continuation) continuation);
             }

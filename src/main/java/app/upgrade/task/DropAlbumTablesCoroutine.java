@@ -18,7 +18,7 @@ import storage.DatabaseType;
  * Suspend lambda with no suspension point. It runs straight through in one invokeSuspend call.
  */
 @DebugMetadata(c = "jp.naver.line.androij.upgrade.task.AppUpgradeTaskV15_14_0$onUpgradeApp$1", f = "AppUpgradeTaskV15_14_0.kt", i = {}, l = {}, m = "invokeSuspend", n = {}, s = {}, v = 2)
-public final class DropAlbumTablesCoroutine extends SuspendLambda implements Function2 {
+public final class DropAlbumTablesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
         // Ignores its first argument and builds a fresh lambda of arity 2.

@@ -40,7 +40,7 @@ public final class SyncAndCacheUpgradeTask implements UpgradeTask {
         ServiceLocator.get(context, TaskScheduler.KEY).sync();
         ServiceLocator.get(context, SyncPrefs.INSTANCE).setLong(SyncKeys.LAST_SYNC_TIME, System.currentTimeMillis());
         ChatCache chatCache = ServiceLocator.get(context, ChatCache.KEY);
-        et8.i_2.b(new CacheWarmupCoroutine(chatCache, null));
+        AppUpgrader.runBlocking(new CacheWarmupCoroutine(chatCache, null));
         ServiceLocator.get(context, AppSettingsKeys.REMINDER_SERVICE).get().clear();
     }
 

@@ -17,7 +17,7 @@ import packagestate.PackageStateStore;
  * work.
  */
 @DebugMetadata(c = "jp.naver.line.androij.upgrade.task.AppUpgradeTaskV11_21_0$onPostUpgradeApp$1", f = "AppUpgradeTaskV11_21_0.kt", i = {}, l = {}, m = "invokeSuspend", n = {}, s = {}, v = 2)
-public final class UpgradeV11_21_0PostUpgradeCoroutine extends SuspendLambda implements Function2 {
+public final class UpgradeV11_21_0PostUpgradeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PackageStateStore packageStateStore;
 
     public UpgradeV11_21_0PostUpgradeCoroutine(PackageStateStore packageStateStore, Continuation<? super UpgradeV11_21_0PostUpgradeCoroutine> continuation) {

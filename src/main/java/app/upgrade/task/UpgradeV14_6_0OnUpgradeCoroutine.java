@@ -17,7 +17,7 @@ import packagestate.PackageStateStore;
  * does all its work.
  */
 @DebugMetadata(c = "jp.naver.line.androij.upgrade.task.AppUpgradeTaskV14_6_0$onUpgradeApp$1", f = "AppUpgradeTaskV14_6_0.kt", i = {}, l = {}, m = "invokeSuspend", n = {}, s = {}, v = 2)
-public final class UpgradeV14_6_0OnUpgradeCoroutine extends SuspendLambda implements Function2 {
+public final class UpgradeV14_6_0OnUpgradeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PackageStateStore $settings;
 
     public UpgradeV14_6_0OnUpgradeCoroutine(PackageStateStore packageStateStore, Continuation<? super UpgradeV14_6_0OnUpgradeCoroutine> continuation) {

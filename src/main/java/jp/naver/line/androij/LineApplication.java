@@ -7,10 +7,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+
 import appcontext.ApplicationContextProvider;
+import app.upgrade.task.AppUpgrader;
 
 /** The app's Application: makes the app's own classes and registers them where they are looked up. */
-public class LineApplication extends Application {
+public class LineApplication extends Application implements Configuration.Provider {
     /** While set, redirected URLs are kept in pendingUrls instead of being dispatched. */
     public final AtomicBoolean queueUrls = new AtomicBoolean(false);
     public final List<String> pendingUrls = new ArrayList<>();
@@ -19,6 +25,20 @@ public class LineApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ApplicationContextProvider.set(this);
+        // No library manifest is merged, so WorkManager's own initializer never runs: it starts here.
+        if (WorkManager.isInitialized()) {
+            // A later application in this process (as tests make) gets a WorkManager of its own.
+            WorkManagerImplExtKt.close(WorkManagerImpl.getInstance(this));
+            WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(this, getWorkManagerConfiguration()));
+        } else {
+            WorkManager.initialize(this, getWorkManagerConfiguration());
+        }
+        AppUpgrader.run(this);
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public static final class Provider {

@@ -1,0 +1,34 @@
+package chat;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/** Suspend lambda that fills the chat cache. It never suspends. */
+public final class CacheWarmupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ChatCache chatCache;
+
+    public CacheWarmupCoroutine(ChatCache chatCache, Continuation<? super CacheWarmupCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.chatCache = chatCache;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CacheWarmupCoroutine(chatCache, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CacheWarmupCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        chatCache.load();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package stickerpreview;
+
+/** Where stickers for a preview come from. */
+public enum StickerSource {
+    DEFAULT
+}
