@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
 
@@ -16,7 +15,7 @@ import appcontext.ApplicationContextProvider;
 import app.upgrade.task.AppUpgrader;
 
 /** The app's Application: makes the app's own classes and registers them where they are looked up. */
-public class LineApplication extends Application implements Configuration.Provider {
+public class LineApplication extends Application {
     /** While set, redirected URLs are kept in pendingUrls instead of being dispatched. */
     public final AtomicBoolean queueUrls = new AtomicBoolean(false);
     public final List<String> pendingUrls = new ArrayList<>();
@@ -25,20 +24,18 @@ public class LineApplication extends Application implements Configuration.Provid
     public void onCreate() {
         super.onCreate();
         ApplicationContextProvider.set(this);
-        // No library manifest is merged, so WorkManager's own initializer never runs: it starts here.
-        if (WorkManager.isInitialized()) {
-            // A later application in this process (as tests make) gets a WorkManager of its own.
-            WorkManagerImplExtKt.close(WorkManagerImpl.getInstance(this));
-            WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(this, getWorkManagerConfiguration()));
-        } else {
-            WorkManager.initialize(this, getWorkManagerConfiguration());
+        // No library manifest is merged, so WorkManager's own initializer never runs: it starts here,
+        // one per application (a later one in this process, as tests make, replaces the earlier).
+        WorkManagerImpl previous = WorkManagerImpl.getInstance();
+        if (previous != null) {
+            WorkManagerImplExtKt.close(previous);
         }
+        WorkManagerImpl.setDelegate(createWorkManager());
         AppUpgrader.run(this);
     }
 
-    @Override
-    public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().build();
+    protected WorkManagerImpl createWorkManager() {
+        return WorkManagerImplExtKt.createWorkManager(this, new Configuration.Builder().build());
     }
 
     public static final class Provider {
