@@ -4,19 +4,24 @@
  */
 package talk;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import talkservice.TalkService;
 
 public class InMemoryTalkService implements TalkService {
-    public final java.util.Map<String, String> settings = new java.util.concurrent.ConcurrentHashMap<>();
-    public final java.util.List<String> homeServices = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final Map<String, String> settings = new ConcurrentHashMap<>();
+    public final List<String> homeServices = new CopyOnWriteArrayList<>();
 
     @Override
-    public java.util.Map<String, String> getSettings() {
-        return new java.util.HashMap<>(settings);
+    public Map<String, String> getSettings() {
+        return settings;
     }
 
     @Override
-    public java.util.List<String> getHomeServices() {
-        return new java.util.ArrayList<>(homeServices);
+    public List<String> getHomeServices() {
+        return homeServices;
     }
 }

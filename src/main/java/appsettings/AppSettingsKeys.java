@@ -17,9 +17,6 @@ public final class AppSettingsKeys {
         }
     };
 
-    private AppSettingsKeys() {
-    }
-
     /** The reminders the user set, in their own preferences file. */
     public static final class ReminderService {
         private final SharedPreferences reminders;

@@ -1,12 +1,17 @@
 package chat;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import storage.DatabaseManager;
+import storage.DatabaseType;
 
-/** Suspend lambda that fills the chat cache. It never suspends. */
+/** Suspend lambda that reads every chat of the main database into the cache. It never suspends. */
 public final class CacheWarmupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatCache chatCache;
 
@@ -28,7 +33,13 @@ public final class CacheWarmupCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        chatCache.load();
+        SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseType.MAIN);
+        db.execSQL("CREATE TABLE IF NOT EXISTS chat (chat_id TEXT PRIMARY KEY, name TEXT)");
+        try (Cursor cursor = db.rawQuery("SELECT chat_id, name FROM chat", null)) {
+            while (cursor.moveToNext()) {
+                chatCache.names.put(cursor.getString(0), cursor.getString(1));
+            }
+        }
         return Unit.INSTANCE;
     }
 }

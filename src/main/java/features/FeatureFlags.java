@@ -17,9 +17,6 @@ public final class FeatureFlags {
         }
     };
 
-    private FeatureFlags() {
-    }
-
     public interface Flag {
         boolean isEnabled();
     }

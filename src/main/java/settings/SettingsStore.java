@@ -27,7 +27,7 @@ public class SettingsStore {
         this.prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
-    /** Suspends; gives the value, or null when none is set. */
+    /** Suspends; gives the value, or null for none. */
     public Object get(String key, Continuation<? super String> continuation) {
         return BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> prefs.getString(key, null), continuation);
     }
@@ -40,13 +40,13 @@ public class SettingsStore {
         }, continuation);
     }
 
-    /** Suspends: takes the setting's value from the talk service; when that fails, the value stays. */
+    /** Suspends: takes the value from the talk service; when that fails, the value stays. */
     public Object sync(String key, Continuation<? super Unit> continuation) {
         return BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> {
             try {
                 prefs.edit().putString(key, TalkServiceProvider.getClient().getSettings().get(key)).commit();
             } catch (TException e) {
-                // Not synced now; the next sync of this setting tries again.
+                // Not synced; a later sync tries again.
             }
             return Unit.INSTANCE;
         }, continuation);

@@ -5,7 +5,4 @@ import stickerpreview.StickerSource;
 /** The sticker sources the app names. */
 public final class StickerSources {
     public static final StickerSource DEFAULT = StickerSource.DEFAULT;
-
-    private StickerSources() {
-    }
 }

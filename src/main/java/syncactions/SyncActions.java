@@ -21,7 +21,4 @@ public final class SyncActions {
             };
         }
     };
-
-    private SyncActions() {
-    }
 }

@@ -1,5 +1,8 @@
 package talkservice;
 
+import java.util.List;
+import java.util.Map;
+
 import org.apache.thrift.TException;
 
 /**
@@ -7,9 +10,9 @@ import org.apache.thrift.TException;
  * here; stubs/ holds the in-process stand-in that tests and the start runner bind.
  */
 public interface TalkService {
-    /** The account's settings on the server, by name. */
-    java.util.Map<String, String> getSettings() throws TException;
+    /** The account's settings, by name. */
+    Map<String, String> getSettings() throws TException;
 
-    /** The ids of the services the home tab shows. */
-    java.util.List<String> getHomeServices() throws TException;
+    /** The ids of the services that the home tab shows. */
+    List<String> getHomeServices() throws TException;
 }

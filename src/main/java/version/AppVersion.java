@@ -22,9 +22,4 @@ public final class AppVersion implements Comparable<AppVersion> {
         return major != other.major ? Integer.compare(major, other.major)
                 : minor != other.minor ? Integer.compare(minor, other.minor) : Integer.compare(patch, other.patch);
     }
-
-    @Override
-    public String toString() {
-        return major + "." + minor + "." + patch;
-    }
 }

@@ -7,9 +7,6 @@ import androidx.work.impl.utils.NetworkRequestCompat;
 
 /** Builds the parts of work constraints. */
 public final class ConstraintsFactory {
-    private ConstraintsFactory() {
-    }
-
     /** Wraps the request, null for none; the network type goes into Constraints beside it. */
     public static NetworkRequestCompat networkRequest(NetworkType type, NetworkRequest request) {
         return new NetworkRequestCompat(request);

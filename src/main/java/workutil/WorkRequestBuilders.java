@@ -6,9 +6,6 @@ import androidx.work.OneTimeWorkRequest;
 
 /** Starts work request builders. */
 public final class WorkRequestBuilders {
-    private WorkRequestBuilders() {
-    }
-
     public static OneTimeWorkRequest.Builder oneTime(Class<? extends ListenableWorker> worker, Constraints constraints) {
         return new OneTimeWorkRequest.Builder(worker).setConstraints(constraints);
     }

@@ -6,16 +6,24 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
+import java.util.function.IntConsumer;
+import java.util.function.Supplier;
 
 import app.bravodor.KvStore;
+import jp.naver.line.androij.db.bravodor.dao.BravoDorDao;
 import jp.naver.line.androij.db.bravodor.dao.BravoDorKey;
+import jp.naver.line.androij.db.bravodor.dao.KvKey;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 import locator.ServiceLocator;
+import settings.SettingsStore;
 import storage.DatabaseManager;
 import storage.DatabaseType;
 import upgrade.UpgradeTask;
@@ -23,20 +31,17 @@ import version.AppVersion;
 
 /** Runs the upgrade tasks newer than the stored app version, then stores the current version. */
 public final class AppUpgrader {
-    private AppUpgrader() {
-    }
-
     public static void run(Context context) {
         KvStore store = ServiceLocator.get(context, KvStore.provider);
-        AppVersion current;
+        String current;
         try {
-            current = AppVersion.parse(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+            current = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
         String stored = store.getString(BravoDorKey.APP_VERSION);
         // A fresh install has no stored version and nothing to upgrade.
-        if (stored != null && AppVersion.parse(stored).compareTo(current) < 0) {
+        if (stored != null && AppVersion.parse(stored).compareTo(AppVersion.parse(current)) < 0) {
             List<UpgradeTask> tasks = tasksAfter(AppVersion.parse(stored));
             SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseType.MAIN);
             for (UpgradeTask task : tasks) {
@@ -49,10 +54,10 @@ public final class AppUpgrader {
                 task.cleanUpApp(context);
             }
         }
-        store.setString(BravoDorKey.APP_VERSION, current.toString());
+        store.setString(BravoDorKey.APP_VERSION, current);
     }
 
-    /** The tasks of versions after from, in version order; those of no version run on every upgrade, last. */
+    /** The tasks of versions after from, in version order; those of no version run at every upgrade. */
     static List<UpgradeTask> tasksAfter(AppVersion from) {
         Object[] byVersion = {
                 "10.3.0", new StickerPreviewUpgradeTask(),
@@ -78,13 +83,64 @@ public final class AppUpgrader {
         return tasks;
     }
 
+    /** Runs a suspend method to its end on this thread. */
+    static void runBlocking(Function<Continuation<Object>, Object> method) {
+        runBlocking((scope, continuation) -> method.apply((Continuation<Object>) continuation));
+    }
+
     /** Runs a suspend block to its end on this thread; an interrupt ends the wait and stays set. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void runBlocking(Function2 block) {
         try {
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?>) block);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * The steps of a suspend method that moves a value from the key-value store into a preferences
+     * store: label 0 reads the store's value; 1 writes the old one unless there is one; 2 removes it.
+     */
+    static Object moveInto(SettingsStore store, String key, KvKey oldKey, ContinuationImpl c, int label, Object result, IntConsumer setLabel) {
+        switch (label) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                setLabel.accept(1);
+                if ((result = store.get(key, c)) == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return result;
+                }
+            case 1:
+                ResultKt.throwOnFailure(result);
+                String old = BravoDorDao.getString(oldKey);
+                if (result != null || old == null) {
+                    return Unit.INSTANCE;
+                }
+                setLabel.accept(2);
+                if ((result = store.put(key, old, c)) == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return result;
+                }
+            case 2:
+                ResultKt.throwOnFailure(result);
+                BravoDorDao.remove(oldKey);
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+    }
+
+    /** The steps of a suspend method with one suspending call: label 0 makes the call, 1 ends. */
+    static Object once(int label, Object result, IntConsumer setLabel, Supplier<Object> call) {
+        ResultKt.throwOnFailure(result);
+        if (label != 0) {
+            return Unit.INSTANCE;
+        }
+        setLabel.accept(1);
+        return call.get();
+    }
+
+    /** Logged in while an auth token is kept. */
+    static boolean loggedIn() {
+        return BravoDorDao.getString(BravoDorKey.AUTH_TOKEN) != null;
     }
 }

@@ -4,10 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import fts.FtsDatabase;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import upgrade.UpgradeTask;
 
@@ -15,7 +13,7 @@ import upgrade.UpgradeTask;
 public final class UpgradeV13_3_0Task implements UpgradeTask {
     @Override
     public void upgradeApp(Context context, SQLiteDatabase db) {
-        AppUpgrader.runBlocking((scope, continuation) -> recreateFtsDB(context, (Continuation<? super Unit>) continuation));
+        AppUpgrader.runBlocking(c -> recreateFtsDB(context, c));
     }
 
     public Object recreateFtsDB(Context context, Continuation<? super Unit> continuation) {
@@ -27,20 +25,7 @@ public final class UpgradeV13_3_0Task implements UpgradeTask {
         } else {
             c = new RecreateFtsDbContinuation(this, (ContinuationImpl) continuation);
         }
-        switch (c.label) {
-            case 0:
-                ResultKt.throwOnFailure(c.result);
-                c.database = new FtsDatabase();
-                c.label = 1;
-                if (c.database.recreate(c) == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                    return CoroutineSingletons.COROUTINE_SUSPENDED;
-                }
-                return Unit.INSTANCE;
-            case 1:
-                ResultKt.throwOnFailure(c.result);
-                return Unit.INSTANCE;
-            default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
-        }
+        RecreateFtsDbContinuation state = c;
+        return AppUpgrader.once(c.label, c.result, label -> state.label = label, () -> (state.database = new FtsDatabase()).recreate(state));
     }
 }

@@ -5,10 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.bumptech.glide.Glide;
 
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -18,7 +16,7 @@ import upgrade.UpgradeTask;
 public final class UpgradeV14_20_1Task implements UpgradeTask {
     @Override
     public void upgradeApp(Context context, SQLiteDatabase db) {
-        AppUpgrader.runBlocking((scope, continuation) -> deleteAllCache(context, (Continuation<? super Unit>) continuation));
+        AppUpgrader.runBlocking(c -> deleteAllCache(context, c));
     }
 
     public Object deleteAllCache(Context context, Continuation<? super Unit> continuation) {
@@ -30,21 +28,11 @@ public final class UpgradeV14_20_1Task implements UpgradeTask {
         } else {
             c = new DeleteAllCacheContinuation(this, (ContinuationImpl) continuation);
         }
-        switch (c.label) {
-            case 0:
-                ResultKt.throwOnFailure(c.result);
-                c.glide = Glide.get(context);
-                c.label = 1;
-                // Glide refuses to clear its disk cache on the main thread.
-                if (BuildersKt.withContext(Dispatchers.getIO(), new DeleteAllCacheCoroutine(c.glide, null), c) == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                    return CoroutineSingletons.COROUTINE_SUSPENDED;
-                }
-                return Unit.INSTANCE;
-            case 1:
-                ResultKt.throwOnFailure(c.result);
-                return Unit.INSTANCE;
-            default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
-        }
+        DeleteAllCacheContinuation state = c;
+        return AppUpgrader.once(c.label, c.result, label -> state.label = label, () -> {
+            state.glide = Glide.get(context);
+            // Glide refuses to clear its disk cache on the main thread.
+            return BuildersKt.withContext(Dispatchers.getIO(), new DeleteAllCacheCoroutine(state.glide, null), state);
+        });
     }
 }

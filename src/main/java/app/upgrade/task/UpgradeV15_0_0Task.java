@@ -3,12 +3,9 @@ package app.upgrade.task;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import jp.naver.line.androij.db.bravodor.dao.BravoDorDao;
 import jp.naver.line.androij.db.bravodor.dao.BravoDorKey;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import locator.ServiceLocator;
 import settings.SettingsStore;
@@ -21,16 +18,15 @@ import upgrade.UpgradeTask;
 public final class UpgradeV15_0_0Task implements UpgradeTask {
     public static final String HAS_VISITED_FONT_SETTING = "has_visited_font_setting";
     public static final String PHONE_REGISTRATION = "phone_registration";
-    private static final Object SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
 
     @Override
     public void upgradeApp(Context context, SQLiteDatabase db) {
-        AppUpgrader.runBlocking((scope, continuation) -> migrateHasVisitedFontSetting(context, (Continuation<? super Unit>) continuation));
+        AppUpgrader.runBlocking(c -> migrateHasVisitedFontSetting(context, c));
     }
 
     @Override
     public void postUpgradeApp(Context context) {
-        AppUpgrader.runBlocking((scope, continuation) -> syncPhoneRegistrationSettingIfLoggedIn(context, (Continuation<? super Unit>) continuation));
+        AppUpgrader.runBlocking(c -> syncPhoneRegistrationSettingIfLoggedIn(context, c));
     }
 
     public Object migrateHasVisitedFontSetting(Context context, Continuation<? super Unit> continuation) {
@@ -41,33 +37,10 @@ public final class UpgradeV15_0_0Task implements UpgradeTask {
             c.label -= Integer.MIN_VALUE;
         } else {
             c = new MigrateFontSettingContinuation(this, (ContinuationImpl) continuation);
+            c.settings = ServiceLocator.get(context, SettingsStore.KEY);
         }
-        Object result = c.result;
-        switch (c.label) {
-            case 0:
-                ResultKt.throwOnFailure(result);
-                c.settings = ServiceLocator.get(context, SettingsStore.KEY);
-                c.label = 1;
-                if ((result = c.settings.get(HAS_VISITED_FONT_SETTING, c)) == SUSPENDED) {
-                    return SUSPENDED;
-                }
-            case 1:
-                ResultKt.throwOnFailure(result);
-                Boolean old = BravoDorDao.getBoolean(BravoDorKey.HAS_VISITED_FONT_SETTING);
-                if (result != null || old == null) {
-                    return Unit.INSTANCE;
-                }
-                c.label = 2;
-                if ((result = c.settings.put(HAS_VISITED_FONT_SETTING, old.toString(), c)) == SUSPENDED) {
-                    return SUSPENDED;
-                }
-            case 2:
-                ResultKt.throwOnFailure(result);
-                BravoDorDao.remove(BravoDorKey.HAS_VISITED_FONT_SETTING);
-                return Unit.INSTANCE;
-            default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
-        }
+        MigrateFontSettingContinuation state = c;
+        return AppUpgrader.moveInto(c.settings, HAS_VISITED_FONT_SETTING, BravoDorKey.HAS_VISITED_FONT_SETTING, c, c.label, c.result, label -> state.label = label);
     }
 
     public Object syncPhoneRegistrationSettingIfLoggedIn(Context context, Continuation<? super Unit> continuation) {
@@ -79,23 +52,8 @@ public final class UpgradeV15_0_0Task implements UpgradeTask {
         } else {
             c = new PhoneRegistrationSyncContinuation(this, (ContinuationImpl) continuation);
         }
-        switch (c.label) {
-            case 0:
-                ResultKt.throwOnFailure(c.result);
-                // Logged in while an auth token is kept.
-                if (BravoDorDao.getString(BravoDorKey.AUTH_TOKEN) == null) {
-                    return Unit.INSTANCE;
-                }
-                c.label = 1;
-                if (ServiceLocator.get(context, SettingsStore.KEY).sync(PHONE_REGISTRATION, c) == SUSPENDED) {
-                    return SUSPENDED;
-                }
-                return Unit.INSTANCE;
-            case 1:
-                ResultKt.throwOnFailure(c.result);
-                return Unit.INSTANCE;
-            default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
-        }
+        PhoneRegistrationSyncContinuation state = c;
+        return AppUpgrader.once(c.label, c.result, label -> state.label = label,
+                () -> AppUpgrader.loggedIn() ? ServiceLocator.get(context, SettingsStore.KEY).sync(PHONE_REGISTRATION, state) : Unit.INSTANCE);
     }
 }

@@ -3,12 +3,8 @@ package app.upgrade.task;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import jp.naver.line.androij.db.bravodor.dao.BravoDorDao;
-import jp.naver.line.androij.db.bravodor.dao.BravoDorKey;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import locator.ServiceLocator;
 import settings.SettingsStore;
@@ -24,7 +20,7 @@ public final class UpgradeV26_2_0Task implements UpgradeTask {
 
     @Override
     public void postUpgradeApp(Context context) {
-        AppUpgrader.runBlocking((scope, continuation) -> syncHomeNotificationSettingsIfLoggedIn(context, (Continuation<? super Unit>) continuation));
+        AppUpgrader.runBlocking(c -> syncHomeNotificationSettingsIfLoggedIn(context, c));
     }
 
     public Object syncHomeNotificationSettingsIfLoggedIn(Context context, Continuation<? super Unit> continuation) {
@@ -36,23 +32,8 @@ public final class UpgradeV26_2_0Task implements UpgradeTask {
         } else {
             c = new SyncHomeNotificationSettingsContinuation(this, (ContinuationImpl) continuation);
         }
-        switch (c.label) {
-            case 0:
-                ResultKt.throwOnFailure(c.result);
-                // Logged in while an auth token is kept.
-                if (BravoDorDao.getString(BravoDorKey.AUTH_TOKEN) == null) {
-                    return Unit.INSTANCE;
-                }
-                c.label = 1;
-                if (ServiceLocator.get(context, SettingsStore.KEY).sync(HOME_NOTIFICATION, c) == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                    return CoroutineSingletons.COROUTINE_SUSPENDED;
-                }
-                return Unit.INSTANCE;
-            case 1:
-                ResultKt.throwOnFailure(c.result);
-                return Unit.INSTANCE;
-            default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
-        }
+        SyncHomeNotificationSettingsContinuation state = c;
+        return AppUpgrader.once(c.label, c.result, label -> state.label = label,
+                () -> AppUpgrader.loggedIn() ? ServiceLocator.get(context, SettingsStore.KEY).sync(HOME_NOTIFICATION, state) : Unit.INSTANCE);
     }
 }

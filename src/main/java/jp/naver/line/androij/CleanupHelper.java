@@ -8,9 +8,6 @@ import appcontext.ApplicationContextProvider;
 public final class CleanupHelper {
     public static final Runnable TASK = () -> deleteContents(new File(ApplicationContextProvider.get().getCacheDir(), "temp"));
 
-    private CleanupHelper() {
-    }
-
     /** Deletes everything inside the folder, which stays. */
     public static void deleteContents(File folder) {
         File[] files = folder.listFiles();

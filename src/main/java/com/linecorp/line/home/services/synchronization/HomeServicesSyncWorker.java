@@ -33,9 +33,6 @@ public final class HomeServicesSyncWorker extends Worker {
     }
 
     public static final class Scheduler {
-        private Scheduler() {
-        }
-
         /** Queues one sync; unless replace, one already queued stays and this one is dropped. */
         public static void enqueue(Context context, SyncMode mode, boolean replace) {
             WorkManager.getInstance(context).enqueueUniqueWork("HomeServicesSyncWorker",

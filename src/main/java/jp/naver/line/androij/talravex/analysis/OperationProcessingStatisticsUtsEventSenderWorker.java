@@ -17,9 +17,9 @@ import jp.naver.line.androij.db.bravodor.dao.BravoDorKey;
 import locator.ServiceLocator;
 import locator.ServiceProvider;
 
-/** Sends how many operations were processed since the last send as one UTS event. */
+/** Sends the count of operations processed since the last send as one UTS event, then resets it. */
 public final class OperationProcessingStatisticsUtsEventSenderWorker extends Worker {
-    /** The analytics tracker: none can be reached from here, so one is bound under this key, or none is. */
+    /** The analytics tracker; none can be reached from here, so one is bound under this key or none is. */
     public static final ServiceProvider<Tracker> TRACKER = new ServiceProvider<Tracker>() {
         @Override
         public Object resolve(Context context) throws ServiceFailure.Resolution.ServiceUnavailableException {
@@ -35,17 +35,16 @@ public final class OperationProcessingStatisticsUtsEventSenderWorker extends Wor
     public Result doWork() {
         KvStore store = ServiceLocator.get(getApplicationContext(), KvStore.provider);
         long processed = store.getLong(BravoDorKey.OPERATION_PROCESSED_COUNT);
-        if (processed > 0) {
-            try {
-                ServiceLocator.get(getApplicationContext(), TRACKER)
-                        .send("operation_processing", Collections.singletonMap("processed", String.valueOf(processed)));
-            } catch (RuntimeException e) {
-                return Result.failure();
+        try {
+            if (processed > 0) {
+                ServiceLocator.get(getApplicationContext(), TRACKER).send("operation_processing",
+                        Collections.singletonMap("processed", String.valueOf(processed)));
+                store.setLong(BravoDorKey.OPERATION_PROCESSED_COUNT, 0L);
             }
-            // Operations counted while sending stay for the next send.
-            store.setLong(BravoDorKey.OPERATION_PROCESSED_COUNT, store.getLong(BravoDorKey.OPERATION_PROCESSED_COUNT) - processed);
+            return Result.success();
+        } catch (RuntimeException e) {
+            return Result.failure();
         }
-        return Result.success();
     }
 
     public interface Tracker {
@@ -53,12 +52,9 @@ public final class OperationProcessingStatisticsUtsEventSenderWorker extends Wor
     }
 
     public static final class Scheduler {
-        private Scheduler() {
-        }
-
         public static void enqueue(Context context) {
-            WorkManager.getInstance(context).enqueueUniqueWork("OperationProcessingStatisticsUtsEventSenderWorker", ExistingWorkPolicy.KEEP,
-                    OneTimeWorkRequest.from(OperationProcessingStatisticsUtsEventSenderWorker.class));
+            WorkManager.getInstance(context).enqueueUniqueWork("OperationProcessingStatisticsUtsEventSenderWorker",
+                    ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(OperationProcessingStatisticsUtsEventSenderWorker.class));
         }
     }
 }
