@@ -7,7 +7,6 @@ import java.util.function.Supplier;
 
 import locator.ServiceProvider;
 
-/** Keys of app services that settings use. */
 public final class AppSettingsKeys {
     /** The reminder service, made when it is first asked for. */
     public static final ServiceProvider<Supplier<ReminderService>> REMINDER_SERVICE = new ServiceProvider<Supplier<ReminderService>>() {

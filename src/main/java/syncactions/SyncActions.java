@@ -9,7 +9,6 @@ import locator.ServiceProvider;
 import sync.SyncService;
 import syncscope.SyncScope;
 
-/** Sync actions the app runs at given moments. */
 public final class SyncActions {
     /** On upgrade: a full sync is requested. */
     public static final ServiceProvider<Function0<Unit>> RUN_ON_UPGRADE = new ServiceProvider<Function0<Unit>>() {

@@ -4,7 +4,6 @@ import androidx.work.Constraints;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 
-/** Starts work request builders. */
 public final class WorkRequestBuilders {
     public static OneTimeWorkRequest.Builder oneTime(Class<? extends ListenableWorker> worker, Constraints constraints) {
         return new OneTimeWorkRequest.Builder(worker).setConstraints(constraints);

@@ -22,6 +22,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import locator.ServiceLocator;
 import settings.SettingsStore;
 import storage.DatabaseManager;
@@ -81,6 +84,12 @@ public final class AppUpgrader {
         tasks.add(new SyncAndCacheUpgradeTask());
         tasks.add(new GroupDataRecoveryUpgradeTask(from));
         return tasks;
+    }
+
+    /** Starts a suspend block on the IO dispatcher, in a scope of its own, and returns at once. */
+    @SuppressWarnings("unchecked")
+    static void launch(Function2<Object, Object, Object> block) {
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) block);
     }
 
     /** Runs a suspend method to its end on this thread. */
