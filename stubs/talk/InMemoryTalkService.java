@@ -5,7 +5,11 @@
 package talk;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.thrift.TException;
 
@@ -58,5 +62,18 @@ public class InMemoryTalkService implements TalkService {
     @Override
     public synchronized void clearRingbackTone() {
         ringbackTones.remove(userId);
+    }
+
+    public final Map<String, String> settings = new ConcurrentHashMap<>();
+    public final List<String> homeServices = new CopyOnWriteArrayList<>();
+
+    @Override
+    public Map<String, String> getSettings() {
+        return settings;
+    }
+
+    @Override
+    public List<String> getHomeServices() {
+        return homeServices;
     }
 }

@@ -4,7 +4,8 @@ package storage;
 public enum DatabaseType {
     MAIN("naver_line"),
     ALBUM("album"),
-    ANNOUNCEMENT("announcement");
+    ANNOUNCEMENT("announcement"),
+    FTS("fts");
 
     public final String fileName;
 

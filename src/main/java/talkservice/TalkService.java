@@ -1,5 +1,8 @@
 package talkservice;
 
+import java.util.List;
+import java.util.Map;
+
 import org.apache.thrift.TException;
 
 /**
@@ -8,6 +11,7 @@ import org.apache.thrift.TException;
  */
 public interface TalkService {
     void inviteIntoGroup(String groupId, java.util.Set<String> mids) throws TException;
+
     /** The signed-in user's id, or null when the user has none. */
     String getUserId() throws TException;
 
@@ -20,4 +24,10 @@ public interface TalkService {
     void clearRingTone(String trackId) throws TException;
 
     void clearRingbackTone() throws TException;
+
+    /** The account's settings, by name. */
+    Map<String, String> getSettings() throws TException;
+
+    /** The ids of the services that the home tab shows. */
+    List<String> getHomeServices() throws TException;
 }

@@ -7,6 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+
+import app.upgrade.task.AppUpgrader;
 import app.voip.tone.VoIPToneModuleImpl;
 import appcontext.ApplicationContextProvider;
 import com.linecorp.line.timeline.write.impl.uploader.PostUploadManager;
@@ -26,6 +31,13 @@ public class LineApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ApplicationContextProvider.set(this);
+        // No library manifest is merged, so WorkManager's own initializer never runs: it starts here,
+        // one per application (a later one in this process, as tests make, replaces the earlier).
+        WorkManagerImpl previous = WorkManagerImpl.getInstance();
+        if (previous != null) {
+            WorkManagerImplExtKt.close(previous);
+        }
+        WorkManagerImpl.setDelegate(createWorkManager());
         // The post upload queue is attached at start, so that uploads saved by an earlier run return.
         try {
             Components.register(this, PostUploadManager.Companion,
@@ -35,6 +47,11 @@ public class LineApplication extends Application {
         }
         ServiceLocator.register(this, VoIPToneModuleImpl.KEY, new VoIPToneModuleImpl(this));
         ServiceLocator.register(this, VoIPLiveTalkRemoteClientImpl.KEY, new VoIPLiveTalkRemoteClientImpl(this));
+        AppUpgrader.run(this);
+    }
+
+    protected WorkManagerImpl createWorkManager() {
+        return WorkManagerImplExtKt.createWorkManager(this, new Configuration.Builder().build());
     }
 
     public static final class Provider {

@@ -1,0 +1,45 @@
+package chat;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import storage.DatabaseManager;
+import storage.DatabaseType;
+
+/** Suspend lambda that reads every chat of the main database into the cache. It never suspends. */
+public final class CacheWarmupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ChatCache chatCache;
+
+    public CacheWarmupCoroutine(ChatCache chatCache, Continuation<? super CacheWarmupCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.chatCache = chatCache;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CacheWarmupCoroutine(chatCache, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CacheWarmupCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseType.MAIN);
+        db.execSQL("CREATE TABLE IF NOT EXISTS chat (chat_id TEXT PRIMARY KEY, name TEXT)");
+        try (Cursor cursor = db.rawQuery("SELECT chat_id, name FROM chat", null)) {
+            while (cursor.moveToNext()) {
+                chatCache.names.put(cursor.getString(0), cursor.getString(1));
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

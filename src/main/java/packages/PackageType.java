@@ -1,0 +1,6 @@
+package packages;
+
+public enum PackageType {
+    OWNED_PACKAGE,
+    SUBSCRIBED_PACKAGE
+}

@@ -1,0 +1,5 @@
+package stickerpreview;
+
+public enum StickerSource {
+    DEFAULT
+}

@@ -1,0 +1,189 @@
+package app.upgrade.task;
+
+import static android.os.Looper.getMainLooper;
+import static groupsynckeys.GroupSyncKeys.PREF_KEY_LAST_GROUP_SYNC_TIME;
+import static jp.naver.line.androij.db.bravodor.dao.BravoDorDao.*;
+import static jp.naver.line.androij.db.bravodor.dao.BravoDorKey.*;
+import static jp.naver.line.androij.talravex.analysis.OperationProcessingStatisticsUtsEventSenderWorker.TRACKER;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static storage.DatabaseManager.getDatabase;
+import static storage.DatabaseType.*;
+import static synckeys.SyncKeys.LAST_SYNC_TIME;
+
+import android.app.Application;
+import android.database.DatabaseUtils;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import androidx.work.*;
+import androidx.work.impl.*;
+import androidx.work.impl.utils.SynchronousExecutor;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import chat.ChatCache;
+import com.bumptech.glide.Glide;
+import java.io.File;
+import java.util.*;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import jp.naver.line.androij.LineApplication;
+import jp.naver.line.androij.talravex.analysis.OperationProcessingStatisticsUtsEventSenderWorker.Tracker;
+import locator.ServiceLocator;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import scheduler.TaskScheduler;
+import sync.SyncService;
+import syncscope.SyncScope;
+import talk.InMemoryTalkService;
+import talkservice.TalkServiceProvider;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppUpgraderTest.SyncWorkApp.class)
+public class AppUpgraderTest {
+    /** Queued work runs on the calling thread and is done once the main looper idles. */
+    public static class SyncWorkApp extends LineApplication {
+        @Override
+        protected WorkManagerImpl createWorkManager() {
+            return WorkManagerImplExtKt.createTestWorkManager(this, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build(),
+                    new WorkManagerTaskExecutor(new SynchronousExecutor()));
+        }
+    }
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final List<Object> syncs = new CopyOnWriteArrayList<>();
+    final List<String> events = new CopyOnWriteArrayList<>();
+    final InMemoryTalkService talk = new InMemoryTalkService();
+
+    @Before
+    public void bind() {
+        Glide.tearDown();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
+        ServiceLocator.register(app, SyncService.KEY, (SyncService) syncs::add);
+        ServiceLocator.register(app, TaskScheduler.KEY, (TaskScheduler) () -> syncs.add("sync"));
+        ServiceLocator.register(app, TalkServiceProvider.SERVICE, talk);
+        talk.settings.put(UpgradeV15_0_0Task.PHONE_REGISTRATION, "allowed");
+        talk.settings.put(UpgradeV26_2_0Task.HOME_NOTIFICATION, "muted");
+        ServiceLocator.register(app, TRACKER, (Tracker) (event, parameters) -> events.add(event + parameters));
+    }
+
+    private void start(String storedVersion) {
+        setString(APP_VERSION, storedVersion);
+        app.onCreate();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private String pref(String file, String key) {
+        return app.getSharedPreferences(file, 0).getString(key, null);
+    }
+
+    private File touch(String cached) throws Exception {
+        File file = new File(app.getCacheDir(), cached);
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        return file;
+    }
+
+    private List<WorkInfo> recovery() throws Exception {
+        return WorkManager.getInstance(app).getWorkInfosForUniqueWork("GroupDataRecoveryWorker").get();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Thread.sleep(10);
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void from10_2_0CachesAndIndexStartOverAndSettingsAndAllSync() throws Exception {
+        setString(SEARCH_ENTRY_COLLECTION_MENU_CACHE_STORAGE_JSON, "{}");
+        setBoolean(CHATROOM_STICKER_PREVIEW, true);
+        setString(AUTH_TOKEN, "token");
+        getDatabase(FTS).execSQL("CREATE VIRTUAL TABLE message_fts USING fts4(chat_id, content)");
+        getDatabase(FTS).execSQL("INSERT INTO message_fts VALUES ('c1', 'hi')");
+        File glide = touch("image_manager_disk_cache/entry.0");
+        start("10.2.0");
+        assertEquals("true", getString(() -> "STICKER_PREVIEW_DEFAULT"));
+        assertEquals("", getString(SEARCH_ENTRY_COLLECTION_MENU_CACHE_STORAGE_JSON));
+        assertTrue(syncs.contains(SyncScope.SYNC_ALL));
+        assertEquals(0, DatabaseUtils.queryNumEntries(getDatabase(FTS), "message_fts"));
+        assertFalse(glide.exists());
+        assertEquals("allowed", pref("settings", UpgradeV15_0_0Task.PHONE_REGISTRATION));
+        assertEquals("muted", pref("settings", UpgradeV26_2_0Task.HOME_NOTIFICATION));
+    }
+
+    @Test
+    public void from13_9_0ValuesMoveAndLoggedOutNothingSyncs() {
+        setString(SQUARE_RECENTLY_JOINED_MY_MEMBER_ID, "m1");
+        setString(SQUARE_RECENTLY_JOINED_MY_MEMBER_DISPLAY_NAME, "Kim");
+        setBoolean(HAS_VISITED_FONT_SETTING, true);
+        setInt(MESSAGE_COUNT_BADGE_TYPE, 2);
+        start("13.9.0");
+        assertEquals("m1", pref("badge", UpgradeV14_0_0Task.MEMBER_ID));
+        assertEquals("Kim", pref("badge", UpgradeV14_0_0Task.DISPLAY_NAME));
+        assertEquals("true", pref("settings", UpgradeV15_0_0Task.HAS_VISITED_FONT_SETTING));
+        assertEquals("2", pref("badge", UpgradeV15_17_0Task.MESSAGE_COUNT_BADGE_TYPE));
+        assertNull(pref("settings", UpgradeV15_0_0Task.PHONE_REGISTRATION));
+        assertNull(pref("settings", UpgradeV26_2_0Task.HOME_NOTIFICATION));
+    }
+
+    @Test
+    public void from14_5_0PackageStatesAndOldDatabasesResetInTheBackground() throws InterruptedException {
+        setString(() -> "PACKAGE_STATE_OWNED_PACKAGE", "true,true,true");
+        app.openOrCreateDatabase("video_analysis.db", 0, null).close();
+        for (String table : new String[]{"album_fetch_info_v5", "album_list_info_v5", "photo_v5", "album_v5"}) {
+            getDatabase(ALBUM).execSQL("CREATE TABLE " + table + " (id INTEGER)");
+        }
+        start("14.5.0");
+        until(() -> "false,false,false".equals(getString(() -> "PACKAGE_STATE_OWNED_PACKAGE"))
+                && "false,false,false".equals(getString(() -> "PACKAGE_STATE_SUBSCRIBED_PACKAGE"))
+                && !app.getDatabasePath("video_analysis.db").exists()
+                && DatabaseUtils.longForQuery(getDatabase(ALBUM), "SELECT count(*) FROM sqlite_master WHERE name LIKE '%_v5'", null) == 0);
+    }
+
+    @Test
+    public void groupSyncRunsOnEveryUpgradeAndRecoveryIsQueuedFrom10_19_0() throws Exception {
+        long recent = System.currentTimeMillis() - 1000;
+        setLong(PREF_KEY_LAST_GROUP_SYNC_TIME, recent);
+        start("10.18.0");
+        assertTrue(recovery().isEmpty());
+        assertTrue(getLong(PREF_KEY_LAST_GROUP_SYNC_TIME, 0) > recent);
+
+        setBoolean(TIMELINE_CUSTOM_LIST_MEMBER_INFOS_SETTED, true);
+        setLong(PREF_KEY_LAST_GROUP_SYNC_TIME, recent);
+        start("10.19.0");
+        WorkInfo recovery = recovery().get(0);
+        assertEquals(NetworkType.CONNECTED, recovery.getConstraints().getRequiredNetworkType());
+        assertEquals(WorkInfo.State.SUCCEEDED, recovery.getState());
+        assertTrue(getLong(PREF_KEY_LAST_GROUP_SYNC_TIME, 0) > recent);
+    }
+
+    @Test
+    public void everyUpgradeSyncsCachesAndRunsWorkersThenNothingRuns() throws Exception {
+        talk.homeServices.add("wallet");
+        setBoolean(FEATURE_SYNC_ENABLED, true);
+        setLong(OPERATION_PROCESSED_COUNT, 5);
+        getDatabase(MAIN).execSQL("CREATE TABLE chat (chat_id TEXT PRIMARY KEY, name TEXT)");
+        getDatabase(MAIN).execSQL("INSERT INTO chat VALUES ('c1', 'Family')");
+        app.getSharedPreferences("reminders", 0).edit().putString("r1", "9:00").commit();
+        File[] leftovers = {touch("main/m"), touch("temp/t")};
+        start("26.1.0");
+        assertTrue(getLong(LAST_SYNC_TIME, 0) > 0);
+        assertEquals("Family", ServiceLocator.get(app, ChatCache.KEY).names.get("c1"));
+        assertTrue(app.getSharedPreferences("reminders", 0).getAll().isEmpty());
+        assertFalse(leftovers[0].exists() || leftovers[1].exists());
+        assertEquals(true, getBoolean(MORE_MENU_INFO_NEED_UPDATE));
+        assertEquals(false, getBoolean(MORE_MENU_SERVICE_ENABLED));
+        assertEquals("wallet", getString(HOME_SERVICES));
+        assertEquals(List.of("operation_processing{processed=5}"), events);
+        assertEquals(List.of("sync", "sync", SyncScope.SYNC_ALL, "sync"), syncs);
+
+        syncs.clear();
+        app.onCreate();
+        assertTrue(syncs.isEmpty());
+        assertEquals("26.2.0", getString(APP_VERSION));
+    }
+}
