@@ -4,7 +4,54 @@
  */
 package talk;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import protocol.OpType;
+import protocol.Operation;
+import protocol.Profile;
+import protocol.SyncReason;
+import protocol.TalkException;
 import talkservice.TalkService;
 
 public class InMemoryTalkService implements TalkService {
+    /** The signed-in user's profile; none until one is set. */
+    public Profile profile;
+    private final Set<String> userIds = new HashSet<>();
+    private final List<Operation> operations = new ArrayList<>();
+
+    /** Records an operation at the next revision, as the server does for each change. */
+    public synchronized Operation record(Operation operation) {
+        operation.revision = operations.size() + 1;
+        operations.add(operation);
+        return operation;
+    }
+
+    @Override
+    public synchronized Profile getProfile(SyncReason syncReason) throws TalkException {
+        if (profile == null) {
+            throw new TalkException("no profile");
+        }
+        return profile;
+    }
+
+    @Override
+    public synchronized boolean registerUserid(int reqSeq, String userid) throws TalkException {
+        if (profile == null || !userIds.add(userid)) {
+            throw new TalkException("user id not available: " + userid);
+        }
+        profile.userid = userid;
+        Operation operation = new Operation(OpType.REGISTER_USERID, userid, null);
+        operation.reqSeq = reqSeq;
+        record(operation);
+        return true;
+    }
+
+    @Override
+    public synchronized List<Operation> fetchOperations(long localRevision, int count) {
+        int from = (int) Math.min(Math.max(localRevision, 0), operations.size());
+        return new ArrayList<>(operations.subList(from, Math.min(from + count, operations.size())));
+    }
 }

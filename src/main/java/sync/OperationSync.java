@@ -2,18 +2,47 @@ package sync;
 
 import android.content.Context;
 
+import org.apache.thrift.TException;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+import jp.naver.line.androij.db.bravodor.dao.GeneralKey;
+import jp.naver.line.androij.db.bravodor.dao.GeneralKeyValueDao;
+import processor.AsyncOperationProcessor;
+import processor.OperationProcessor;
+import processor.ProcessingContext;
+import protocol.OpType;
+import protocol.Operation;
 import scheduler.TaskScheduler;
+import storage.DatabaseManager;
+import storage.DatabaseType;
 import syncscope.SyncScope;
+import talkservice.TalkServiceProvider;
 
 /**
  * The app's sync: fetches the operations that the talk service holds after the last revision and
  * hands each to the processor registered for its type.
  */
 public final class OperationSync implements SyncService, TaskScheduler {
+    private static final int FETCH_COUNT = 100;
+
     private final Context context;
+    private final Map<OpType, OperationProcessor> processors = new ConcurrentHashMap<>();
 
     public OperationSync(Context context) {
         this.context = context;
+    }
+
+    public void register(OperationProcessor processor) {
+        processors.put(processor.opType, processor);
     }
 
     @Override
@@ -22,8 +51,47 @@ public final class OperationSync implements SyncService, TaskScheduler {
     }
 
     @Override
-    public void sync() {
-        // Filled by the talk operations area.
-        throw new UnsupportedOperationException("operation sync");
+    public synchronized void sync() {
+        long revision = GeneralKeyValueDao.getLong(GeneralKey.LAST_OPERATION_REVISION, 0L);
+        try {
+            List<Operation> operations;
+            while (!(operations = TalkServiceProvider.getClient().fetchOperations(revision, FETCH_COUNT)).isEmpty()) {
+                for (Operation operation : operations) {
+                    // A failed operation stays after the stored revision: the next sync retries it.
+                    if (dispatch(operation) instanceof OperationProcessor.Result.Failure) {
+                        return;
+                    }
+                    revision = operation.revision;
+                    GeneralKeyValueDao.putLong(GeneralKey.LAST_OPERATION_REVISION, revision);
+                }
+            }
+        } catch (TException e) {
+            // The service could not be reached: the next sync starts again from the stored revision.
+        }
+    }
+
+    /** Hands the operation to the processor registered for its type; null when there is none. */
+    public OperationProcessor.Result dispatch(Operation operation) {
+        OperationProcessor processor = processors.get(operation.type);
+        if (processor == null) {
+            return null;
+        }
+        ProcessingContext table = new ProcessingContext(DatabaseManager.getDatabase(DatabaseType.MAIN));
+        return run((scope, continuation) -> processor.process(table, operation, continuation));
+    }
+
+    /** Sends an async processor's own request; it ends in the processor's complete() or fail(). */
+    public void execute(AsyncOperationProcessor processor, int reqSeq) {
+        run((scope, continuation) -> processor.execute(reqSeq, continuation));
+    }
+
+    /** Runs a suspend method to its end on this thread. */
+    private static <T> T run(Function2<CoroutineScope, Continuation<? super T>, Object> method) {
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, method);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
     }
 }

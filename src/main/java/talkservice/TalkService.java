@@ -7,4 +7,10 @@ import org.apache.thrift.TException;
  * here; stubs/ holds the in-process stand-in that tests and the start runner bind.
  */
 public interface TalkService {
+    protocol.Profile getProfile(protocol.SyncReason syncReason) throws TException;
+
+    boolean registerUserid(int reqSeq, String userid) throws TException;
+
+    /** The operations after localRevision, oldest first, at most count. */
+    java.util.List<protocol.Operation> fetchOperations(long localRevision, int count) throws TException;
 }

@@ -29,7 +29,7 @@ public final class ForceSyncHandler extends OperationProcessor {
         SyncCategory category;
         // A missing param1, a null conversion result, or a value with no SyncCategory ends as
         // success without scheduling any work.
-        if (categoryText != null && (categoryValue = ys8.v_2.k(10, categoryText)) != null)
+        if (categoryText != null && (categoryValue = kotlin.text.StringsKt.toIntOrNull(categoryText, 10)) != null)
             category = SyncCategory.findByValue(categoryValue.intValue());
         else
             category = null;
@@ -39,7 +39,7 @@ public final class ForceSyncHandler extends OperationProcessor {
         String actionTypeText = operation.param2;
         Number actionTypeValue;
         SyncActionType actionType;
-        if (actionTypeText != null && (actionTypeValue = ys8.v_2.k(10, actionTypeText)) != null)
+        if (actionTypeText != null && (actionTypeValue = kotlin.text.StringsKt.toIntOrNull(actionTypeText, 10)) != null)
             actionType = SyncActionType.findByValue(actionTypeValue.intValue());
         else
             actionType = null;
@@ -55,32 +55,30 @@ public final class ForceSyncHandler extends OperationProcessor {
         // The worker receives revision, category and actionType as input data under these three
         // keys.
         Pair[] pairs = {new Pair<>("revision", operation.revision), new Pair<>("category", category.getValue()), new Pair<>("actionType", actionType.getValue())};
-        androidx.work.b_2.a_2 builder = new androidx.work.b_2.a_2();
+        androidx.work.Data.Builder builder = new androidx.work.Data.Builder();
         for (Pair pair : pairs) {
-            builder.b(pair.b, (String) pair.a);
+            builder.put((String) pair.getFirst(), pair.getSecond());
         }
-        androidx.work.b_2 data = builder.a();
-        nf.h0_2.a_2 forceSyncTask = new nf.x_2.a_2(ForceSyncTaskWorker.class);
-        forceSyncTask.c.e = data;
-        vf.f0_2 workSpec = forceSyncTask.c;
-        nf.c0_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST.getClass();
-        nf.c0_2 policy;
-        policy = nf.c0_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
-        workSpec.q = true;
-        workSpec.r = policy;
-        nf.x_2 work = (nf.x_2) forceSyncTask.b();
+        androidx.work.Data data = builder.build();
+        androidx.work.WorkRequest.Builder forceSyncTask = new androidx.work.OneTimeWorkRequest.Builder(ForceSyncTaskWorker.class);
+        forceSyncTask.setInputData(data);
+        androidx.work.OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST.getClass();
+        androidx.work.OutOfQuotaPolicy policy;
+        policy = androidx.work.OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+        forceSyncTask.setExpedited(policy);
+        androidx.work.OneTimeWorkRequest work = (androidx.work.OneTimeWorkRequest) forceSyncTask.build();
         // One unique work per category and action type; an already queued one is kept.
         Object[] keyParts = new Object[3];
         keyParts[0] = "ForceSyncTaskWorker";
         keyParts[1] = category.getValue();
         keyParts[2] = actionType.getValue();
         // For example, category 3 and action type 1 give the name "ForceSyncTaskWorker:3:1".
-        String uniqueName = jp8.d0_2.g0((Iterable) kotlin.collections.CollectionsKt.listOf(keyParts), ":", null, null, null, 62);
-        nf.g0_2 instance = of.m1_2.k(context);
+        String uniqueName = kotlin.collections.CollectionsKt.joinToString((Iterable) kotlin.collections.CollectionsKt.listOf(keyParts), ":", "", "", -1, "...", null);
+        androidx.work.WorkManager instance = androidx.work.impl.WorkManagerImpl.getInstance(context);
         instance.getClass();
         // With KEEP, a later notification for the same pair is dropped while one is still queued,
         // so its revision is not delivered.
-        instance.g(uniqueName, nf.k_2.KEEP, work);
+        instance.enqueueUniqueWork(uniqueName, androidx.work.ExistingWorkPolicy.KEEP, work);
         return new OperationProcessor.Result.Success(true);
     }
 

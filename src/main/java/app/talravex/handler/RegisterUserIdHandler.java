@@ -66,7 +66,7 @@ public final class RegisterUserIdHandler extends AsyncOperationProcessor {
             return new OperationProcessor.Result.Success(true);
         } else {
             // Any result that is neither Failed nor Succeeded ends here and returns null.
-            throw new kotlin.NoWhenBranchMatchedException();
+            if (true) throw new kotlin.NoWhenBranchMatchedException();
             return null;
         }
     }

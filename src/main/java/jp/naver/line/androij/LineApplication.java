@@ -3,11 +3,18 @@ package jp.naver.line.androij;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import appcontext.ApplicationContextProvider;
+import locator.ServiceLocator;
 
 /** The app's Application: makes the app's own classes and registers them where they are looked up. */
 public class LineApplication extends Application {
@@ -19,6 +26,22 @@ public class LineApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ApplicationContextProvider.set(this);
+        // A WorkManager of this application's own (the host may create more than one application).
+        // Its database is made here: the library's default reads a resource of its AAR, which the
+        // build does not package.
+        Configuration workConfiguration = new Configuration.Builder().build();
+        WorkManagerTaskExecutor workTasks = new WorkManagerTaskExecutor(workConfiguration.getTaskExecutor());
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(this, workConfiguration, workTasks,
+                WorkDatabase.Companion.create(this, workTasks.getSerialTaskExecutor(), workConfiguration.getClock(), false)));
+        // The operation sync, with a processor for each operation type it hands on.
+        sync.OperationSync operationSync = new sync.OperationSync(this);
+        ServiceLocator.register(this, sync.SyncService.KEY, operationSync);
+        ServiceLocator.register(this, scheduler.TaskScheduler.KEY, operationSync);
+        operationSync.register(new app.talravex.handler.ForceSyncHandler(this));
+        operationSync.register(new app.talravex.handler.FriendRequestNotifier(this));
+        operationSync.register(new app.talravex.handler.NotifiedRedirectHandler(this,
+                notification.NotificationPoster.INSTANCE, ServiceLocator.get(this, account.AccountStatus.KEY)));
+        operationSync.register(new app.talravex.handler.RegisterUserIdHandler(ServiceLocator.get(this, profile.MyProfile.KEY)));
     }
 
     public static final class Provider {

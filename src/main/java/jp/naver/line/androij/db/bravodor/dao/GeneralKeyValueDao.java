@@ -11,6 +11,11 @@ public final class GeneralKeyValueDao {
         TABLE.put(key, value);
     }
 
+    public static long getLong(GeneralKey key, long defaultValue) {
+        String value = TABLE.get(key);
+        return value == null ? defaultValue : Long.parseLong(value);
+    }
+
     public static int getInt(GeneralKey key, int defaultValue) {
         String value = TABLE.get(key);
         return value == null ? defaultValue : Integer.parseInt(value);

@@ -1,0 +1,6 @@
+package attribute;
+
+/** The parts of a profile that can change. */
+public enum ProfileAttribute {
+    ID
+}

@@ -1,0 +1,51 @@
+package processor;
+
+import protocol.OpType;
+import protocol.Operation;
+
+import kotlin.coroutines.Continuation;
+
+/** Handles the talk service's operations of one type; sync.OperationSync hands them over. */
+public abstract class OperationProcessor {
+    public final OpType opType;
+
+    protected OperationProcessor(OpType opType) {
+        this.opType = opType;
+    }
+
+    /** A suspend method: returns a Result, or COROUTINE_SUSPENDED and resumes the continuation. */
+    public abstract Object process(ProcessingContext table, Operation operation,
+            Continuation<? super Result> continuation);
+
+    public static NotificationPolicy getNotificationPolicy(Operation operation) {
+        return operation.notificationDisabled ? NotificationPolicy.PREVENT_NOTIFICATION
+                : NotificationPolicy.ALLOW_NOTIFICATION;
+    }
+
+    /** How handling an operation ended. */
+    public abstract static class Result {
+        public enum ErrorType {
+            SERVER,
+            NETWORK
+        }
+
+        public static final class Success extends Result {
+            /** Whether the operation changed what the user sees. */
+            public final boolean changed;
+
+            public Success(boolean changed) {
+                this.changed = changed;
+            }
+        }
+
+        public static final class Failure extends Result {
+            public final ErrorType errorType;
+            public final Throwable error;
+
+            public Failure(ErrorType errorType, Throwable error) {
+                this.errorType = errorType;
+                this.error = error;
+            }
+        }
+    }
+}

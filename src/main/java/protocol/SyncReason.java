@@ -1,0 +1,6 @@
+package protocol;
+
+/** Why the app asks the talk service for data. */
+public enum SyncReason {
+    OPERATION
+}
