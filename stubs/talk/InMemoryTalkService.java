@@ -5,11 +5,15 @@
 package talk;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
+import member.MemberInfo;
 import protocol.OpType;
+import protocol.Message;
 import protocol.Operation;
 import protocol.Profile;
 import protocol.SyncReason;
@@ -21,6 +25,12 @@ public class InMemoryTalkService implements TalkService {
     public Profile profile;
     private final Set<String> userIds = new HashSet<>();
     private final List<Operation> operations = new ArrayList<>();
+    /** Users by phone; the user's contacts by mid. */
+    public final Map<String, MemberInfo> usersByPhone = new HashMap<>();
+    public final Map<String, MemberInfo> contacts = new HashMap<>();
+    public final Map<String, Profile> multiProfiles = new HashMap<>();
+    private final Map<String, Message> messages = new HashMap<>();
+    public int addressBookSyncs;
 
     /** Records an operation at the next revision, as the server does for each change. */
     public synchronized Operation record(Operation operation) {
@@ -53,5 +63,49 @@ public class InMemoryTalkService implements TalkService {
     public synchronized List<Operation> fetchOperations(long localRevision, int count) {
         int from = (int) Math.min(Math.max(localRevision, 0), operations.size());
         return new ArrayList<>(operations.subList(from, Math.min(from + count, operations.size())));
+    }
+
+    @Override
+    public synchronized Message sendMessage(int seq, Message message) {
+        Message sent = message.deepCopy();
+        sent.id = "m" + (messages.size() + 1);
+        sent.createdTime = System.currentTimeMillis();
+        messages.put(sent.id, sent);
+        return sent.deepCopy();
+    }
+
+    @Override
+    public synchronized String getMessageContent(String messageId) throws TalkException {
+        return known(messages.get(messageId), messageId).text;
+    }
+
+    @Override
+    public synchronized MemberInfo findAndAddContactByPhone(String phone) throws TalkException {
+        MemberInfo user = known(usersByPhone.get(phone), phone);
+        contacts.put(user.mid, user);
+        return user;
+    }
+
+    @Override
+    public synchronized int syncAddressBook() {
+        addressBookSyncs++;
+        return contacts.size();
+    }
+
+    @Override
+    public synchronized Profile getMultiProfile(String mid) throws TalkException {
+        return known(multiProfiles.get(mid), mid);
+    }
+
+    @Override
+    public synchronized MemberInfo getContact(String mid) throws TalkException {
+        return known(usersByPhone.values().stream().filter(user -> user.mid.equals(mid)).findFirst().orElse(null), mid);
+    }
+
+    private static <T> T known(T value, String id) throws TalkException {
+        if (value == null) {
+            throw new TalkException("unknown: " + id);
+        }
+        return value;
     }
 }

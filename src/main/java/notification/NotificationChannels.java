@@ -7,6 +7,7 @@ public final class NotificationChannels {
 
     public enum Channel {
         FRIEND_REQUEST,
-        DESKTOP_LOGIN
+        DESKTOP_LOGIN,
+        CHAT
     }
 }

@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import attribute.ProfileAttribute;
 import attribute.ProfileAttributes;
 import locator.ServiceProvider;
+import protocol.Profile;
 
 /** The user's own profile as the app last learned it. */
 public final class MyProfile implements ProfileListener {
@@ -19,6 +20,7 @@ public final class MyProfile implements ProfileListener {
     };
 
     public final Map<ProfileAttribute, Object> values = new ConcurrentHashMap<>();
+    public final Map<String, Profile> multiProfiles = new ConcurrentHashMap<>();
 
     @Override
     public void onProfileChanged(ProfileAttributes attributes) {

@@ -8,6 +8,10 @@ public class Operation {
     public int reqSeq;
     public String param1;
     public String param2;
+    public String param3;
+    public long createdTime;
+    /** The message of a message operation. */
+    public Message message;
     /** Set when the change should reach the user without a notification. */
     public boolean notificationDisabled;
 

@@ -7,4 +7,5 @@ import org.apache.thrift.TException;
  * holds the in-process stand-in that tests and the start runner bind.
  */
 public interface SquareService {
+    protocol.Message sendMessage(protocol.Message message) throws TException;
 }

@@ -21,6 +21,7 @@ import processor.OperationProcessor;
 import processor.ProcessingContext;
 import protocol.OpType;
 import protocol.Operation;
+import protocol.TalkException;
 import scheduler.TaskScheduler;
 import storage.DatabaseManager;
 import storage.DatabaseType;
@@ -77,7 +78,16 @@ public final class OperationSync implements SyncService, TaskScheduler {
             return null;
         }
         ProcessingContext table = new ProcessingContext(DatabaseManager.getDatabase(DatabaseType.MAIN));
-        return run((scope, continuation) -> processor.process(table, operation, continuation));
+        try {
+            return run((scope, continuation) -> processor.process(table, operation, continuation));
+        } catch (Exception e) {
+            // A talk-service error ends as a failed result, mapped as RegisterUserIdHandler maps it.
+            if (!(e instanceof TException)) {
+                throw e;
+            }
+            return new OperationProcessor.Result.Failure(e instanceof TalkException
+                    ? OperationProcessor.Result.ErrorType.SERVER : OperationProcessor.Result.ErrorType.NETWORK, e);
+        }
     }
 
     /** Sends an async processor's own request; it ends in the processor's complete() or fail(). */

@@ -13,4 +13,17 @@ public interface TalkService {
 
     /** The operations after localRevision, oldest first, at most count. */
     java.util.List<protocol.Operation> fetchOperations(long localRevision, int count) throws TException;
+
+    protocol.Message sendMessage(int seq, protocol.Message message) throws TException;
+
+    String getMessageContent(String messageId) throws TException;
+
+    member.MemberInfo findAndAddContactByPhone(String phone) throws TException;
+
+    /** Returns how many contacts the user has. */
+    int syncAddressBook() throws TException;
+
+    protocol.Profile getMultiProfile(String mid) throws TException;
+
+    member.MemberInfo getContact(String mid) throws TException;
 }

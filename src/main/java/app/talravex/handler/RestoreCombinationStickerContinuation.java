@@ -1,5 +1,7 @@
 package app.talravex.handler;
 
+import result.ResultBox;
+
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "jp.naver.line.androij.talravex.processor.impl.RestoreCombinationStickerIdUseCase", f = "RestoreCombinationStickerIdUseCase.kt", l = {28, 33, 35}, m = "execute-0E7RQCE", v = 2)
 public final class RestoreCombinationStickerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final RestoreCombinationStickerIdUseCase processor;
@@ -23,6 +25,6 @@ public final class RestoreCombinationStickerContinuation extends kotlin.coroutin
         Object outcome = this.processor.execute(null, this, false);
         // COROUTINE_SUSPENDED is passed through unchanged. Any other outcome is wrapped in kotlin.Result
         // before it is returned.
-        return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : result.ResultBox.box(outcome);
+        return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : ResultBox.box(outcome);
     }
 }

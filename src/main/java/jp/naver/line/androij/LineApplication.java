@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.talravex.handler.*;
 import appcontext.ApplicationContextProvider;
 import locator.ServiceLocator;
 
@@ -37,11 +38,21 @@ public class LineApplication extends Application {
         sync.OperationSync operationSync = new sync.OperationSync(this);
         ServiceLocator.register(this, sync.SyncService.KEY, operationSync);
         ServiceLocator.register(this, scheduler.TaskScheduler.KEY, operationSync);
-        operationSync.register(new app.talravex.handler.ForceSyncHandler(this));
-        operationSync.register(new app.talravex.handler.FriendRequestNotifier(this));
-        operationSync.register(new app.talravex.handler.NotifiedRedirectHandler(this,
+        operationSync.register(new ForceSyncHandler(this));
+        operationSync.register(new FriendRequestNotifier(this));
+        operationSync.register(new NotifiedRedirectHandler(this,
                 notification.NotificationPoster.INSTANCE, ServiceLocator.get(this, account.AccountStatus.KEY)));
-        operationSync.register(new app.talravex.handler.RegisterUserIdHandler(ServiceLocator.get(this, profile.MyProfile.KEY)));
+        profile.MyProfile myProfile = ServiceLocator.get(this, profile.MyProfile.KEY);
+        operationSync.register(new RegisterUserIdHandler(myProfile));
+        operationSync.register(new SendMessageHandler());
+        operationSync.register(new ReceiveMessageHandler());
+        operationSync.register(new NotifiedRegisterUserHandler());
+        operationSync.register(new NotifiedInviteIntoChatHandler());
+        operationSync.register(new LeaveRoomHandler());
+        operationSync.register(new UpdateProfileHandler(myProfile));
+        operationSync.register(new UpdateServiceChatNotificationTextHandler(this));
+        operationSync.register(new NotifiedAcceptChatInvitationHandler(this));
+        operationSync.register(new NotifiedUpdateChatRoomBgmHandler());
     }
 
     public static final class Provider {
