@@ -4,6 +4,10 @@
  */
 package square;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import protocol.Message;
 import squareservice.SquareService;
 
 public class InMemorySquareService implements SquareService {
@@ -34,5 +38,16 @@ public class InMemorySquareService implements SquareService {
             throw new org.apache.thrift.TException("unknown mid " + mid);
         }
         return user;
+    }
+
+    public final List<Message> messages = new ArrayList<>();
+
+    @Override
+    public synchronized Message sendMessage(Message message) {
+        Message sent = message.deepCopy();
+        sent.id = "s" + (messages.size() + 1);
+        sent.createdTime = System.currentTimeMillis();
+        messages.add(sent);
+        return sent.deepCopy();
     }
 }

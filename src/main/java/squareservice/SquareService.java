@@ -13,4 +13,6 @@ public interface SquareService {
 
     /** The square group member of memberMid; an unknown mid fails. */
     userdata.UserData getSquareMember(String memberMid) throws TException;
+
+    protocol.Message sendMessage(protocol.Message message) throws TException;
 }

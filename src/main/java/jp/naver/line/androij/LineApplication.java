@@ -3,14 +3,15 @@ package jp.naver.line.androij;
 import android.app.Application;
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.talravex.handler.*;
 import app.upgrade.task.AppUpgrader;
 import app.voip.tone.VoIPToneModuleImpl;
 import appcontext.ApplicationContextProvider;
@@ -47,6 +48,25 @@ public class LineApplication extends Application {
         }
         ServiceLocator.register(this, VoIPToneModuleImpl.KEY, new VoIPToneModuleImpl(this));
         ServiceLocator.register(this, VoIPLiveTalkRemoteClientImpl.KEY, new VoIPLiveTalkRemoteClientImpl(this));
+        // The operation sync, with a processor for each operation type it hands on.
+        sync.OperationSync operationSync = new sync.OperationSync(this);
+        ServiceLocator.register(this, sync.SyncService.KEY, operationSync);
+        ServiceLocator.register(this, scheduler.TaskScheduler.KEY, operationSync);
+        operationSync.register(new ForceSyncHandler(this));
+        operationSync.register(new FriendRequestNotifier(this));
+        operationSync.register(new NotifiedRedirectHandler(this,
+                notification.NotificationPoster.INSTANCE, ServiceLocator.get(this, account.AccountStatus.KEY)));
+        profile.MyProfile myProfile = ServiceLocator.get(this, profile.MyProfile.KEY);
+        operationSync.register(new RegisterUserIdHandler(myProfile));
+        operationSync.register(new SendMessageHandler());
+        operationSync.register(new ReceiveMessageHandler());
+        operationSync.register(new NotifiedRegisterUserHandler());
+        operationSync.register(new NotifiedInviteIntoChatHandler());
+        operationSync.register(new LeaveRoomHandler());
+        operationSync.register(new UpdateProfileHandler(myProfile));
+        operationSync.register(new UpdateServiceChatNotificationTextHandler(this));
+        operationSync.register(new NotifiedAcceptChatInvitationHandler(this));
+        operationSync.register(new NotifiedUpdateChatRoomBgmHandler());
         AppUpgrader.run(this);
     }
 

@@ -5,8 +5,12 @@ import java.util.concurrent.Executors;
 
 /** The app's shared executors. */
 public final class AppExecutors {
-    /** For disk work that must stay off the main thread; one thread, so tasks run in order. */
-    public static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
+    /** One thread, so background jobs run in the order they were handed in. */
+    public static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "background");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private AppExecutors() {
     }
