@@ -33,11 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import scheduler.TaskScheduler;
-import sync.SyncService;
-import syncscope.SyncScope;
 import talk.InMemoryTalkService;
 import talkservice.TalkServiceProvider;
+import protocol.OpType;
+import protocol.Operation;
+import jp.naver.line.androij.db.bravodor.dao.GeneralKey;
+import jp.naver.line.androij.db.bravodor.dao.GeneralKeyValueDao;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppUpgraderTest.SyncWorkApp.class)
@@ -52,7 +53,6 @@ public class AppUpgraderTest {
     }
 
     final Application app = RuntimeEnvironment.getApplication();
-    final List<Object> syncs = new CopyOnWriteArrayList<>();
     final List<String> events = new CopyOnWriteArrayList<>();
     final InMemoryTalkService talk = new InMemoryTalkService();
 
@@ -63,8 +63,6 @@ public class AppUpgraderTest {
         NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
-        ServiceLocator.register(app, SyncService.KEY, (SyncService) syncs::add);
-        ServiceLocator.register(app, TaskScheduler.KEY, (TaskScheduler) () -> syncs.add("sync"));
         ServiceLocator.register(app, TalkServiceProvider.SERVICE, talk);
         talk.settings.put(UpgradeV15_0_0Task.PHONE_REGISTRATION, "allowed");
         talk.settings.put(UpgradeV26_2_0Task.HOME_NOTIFICATION, "muted");
@@ -75,6 +73,11 @@ public class AppUpgraderTest {
         setString(APP_VERSION, storedVersion);
         app.onCreate();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** A synced operation is handed on: each friend request it carries is counted. */
+    private int syncedFriendRequests() {
+        return GeneralKeyValueDao.getInt(GeneralKey.FRIEND_REQUESTS_NEW_FLAG, 0);
     }
 
     private String pref(String file, String key) {
@@ -105,10 +108,11 @@ public class AppUpgraderTest {
         getDatabase(FTS).execSQL("CREATE VIRTUAL TABLE message_fts USING fts4(chat_id, content)");
         getDatabase(FTS).execSQL("INSERT INTO message_fts VALUES ('c1', 'hi')");
         File glide = touch("image_manager_disk_cache/entry.0");
+        talk.record(new Operation(OpType.NOTIFIED_FRIEND_REQUEST, null, null));
         start("10.2.0");
         assertEquals("true", getString(() -> "STICKER_PREVIEW_DEFAULT"));
         assertEquals("", getString(SEARCH_ENTRY_COLLECTION_MENU_CACHE_STORAGE_JSON));
-        assertTrue(syncs.contains(SyncScope.SYNC_ALL));
+        assertEquals(1, syncedFriendRequests());
         assertEquals(0, DatabaseUtils.queryNumEntries(getDatabase(FTS), "message_fts"));
         assertFalse(glide.exists());
         assertEquals("allowed", pref("settings", UpgradeV15_0_0Task.PHONE_REGISTRATION));
@@ -170,6 +174,7 @@ public class AppUpgraderTest {
         getDatabase(MAIN).execSQL("INSERT INTO chat VALUES ('c1', 'Family')");
         app.getSharedPreferences("reminders", 0).edit().putString("r1", "9:00").commit();
         File[] leftovers = {touch("main/m"), touch("temp/t")};
+        talk.record(new Operation(OpType.NOTIFIED_FRIEND_REQUEST, null, null));
         start("26.1.0");
         assertTrue(getLong(LAST_SYNC_TIME, 0) > 0);
         assertEquals("Family", ServiceLocator.get(app, ChatCache.KEY).names.get("c1"));
@@ -179,11 +184,11 @@ public class AppUpgraderTest {
         assertEquals(false, getBoolean(MORE_MENU_SERVICE_ENABLED));
         assertEquals("wallet", getString(HOME_SERVICES));
         assertEquals(List.of("operation_processing{processed=5}"), events);
-        assertEquals(List.of("sync", "sync", SyncScope.SYNC_ALL, "sync"), syncs);
+        assertEquals(1, syncedFriendRequests());
 
-        syncs.clear();
+        talk.record(new Operation(OpType.NOTIFIED_FRIEND_REQUEST, null, null));
         app.onCreate();
-        assertTrue(syncs.isEmpty());
+        assertEquals(1, syncedFriendRequests());
         assertEquals("26.2.0", getString(APP_VERSION));
     }
 }
