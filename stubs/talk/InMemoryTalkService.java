@@ -39,38 +39,36 @@ public class InMemoryTalkService implements TalkService {
         return new java.util.LinkedHashSet<>(invitees.getOrDefault(groupId, java.util.Set.of()));
     }
 
-    /** The signed-in user; the ring-tone calls act on this user's tones. */
-    public String userId;
     public final Map<String, RingTone> ringTones = new HashMap<>();
     public final Map<String, RingbackTone> ringbackTones = new HashMap<>();
 
-    @Override
-    public synchronized String getUserId() {
-        return userId;
+    /** The ring-tone calls act on the signed-in user's tones. */
+    private String userId() {
+        return profile == null ? null : profile.userid;
     }
 
     @Override
     public synchronized RingTone getRingTone() {
-        return ringTones.get(userId);
+        return ringTones.get(userId());
     }
 
     @Override
     public synchronized RingbackTone getRingbackTone() {
-        return ringbackTones.get(userId);
+        return ringbackTones.get(userId());
     }
 
     @Override
     public synchronized void clearRingTone(String trackId) throws TException {
-        RingTone tone = ringTones.get(userId);
+        RingTone tone = ringTones.get(userId());
         if (tone == null || !tone.trackId.equals(trackId)) {
-            throw new TException("no ring tone " + trackId + " for " + userId);
+            throw new TException("no ring tone " + trackId + " for " + userId());
         }
-        ringTones.remove(userId);
+        ringTones.remove(userId());
     }
 
     @Override
     public synchronized void clearRingbackTone() {
-        ringbackTones.remove(userId);
+        ringbackTones.remove(userId());
     }
 
     public final Map<String, String> settings = new ConcurrentHashMap<>();

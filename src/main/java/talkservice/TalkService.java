@@ -12,9 +12,6 @@ import org.apache.thrift.TException;
 public interface TalkService {
     void inviteIntoGroup(String groupId, java.util.Set<String> mids) throws TException;
 
-    /** The signed-in user's id, or null when the user has none. */
-    String getUserId() throws TException;
-
     /** The user's ring tone, or null when none is set. */
     talkthrift.RingTone getRingTone() throws TException;
 

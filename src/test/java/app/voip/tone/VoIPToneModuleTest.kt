@@ -1,5 +1,6 @@
 package app.voip.tone
 
+import protocol.Profile
 import jp.naver.line.androij.db.bravodor.dao.BravoDorDao
 import jp.naver.line.androij.db.bravodor.dao.BravoDorKey
 import kotlinx.coroutines.runBlocking
@@ -39,7 +40,7 @@ class VoIPToneModuleTest {
         server.put("alice", "t1", ToneServer.Track(setOf("ring", "ringback"), false, "buy", "https://l/t1"))
         server.put("alice", "t2", ToneServer.Track(setOf("ring"), true, "renew", "https://l/t2"))
         server.put("bob", "t3", ToneServer.Track(setOf("ring"), false, "buy", "https://l/t3"))
-        talk.userId = "alice"
+        talk.profile = Profile().apply { userid = "alice" }
     }
 
     @After
@@ -57,7 +58,7 @@ class VoIPToneModuleTest {
         val expired = call { module.checkToneAvailable("t2", "ring") } as TrackViewData
         assertEquals(listOf(false, "renew", "https://l/t2"), listOf(expired.available, expired.popupType, expired.landingUrl))
         assertNull(call { module.checkToneAvailable("", "ring") })
-        talk.userId = "bob" // bob holds no t1: the server answers 404
+        talk.profile = Profile().apply { userid = "bob" } // bob holds no t1: the server answers 404
         assertNull(call { module.checkToneAvailable("t1", "ring") })
     }
 
@@ -74,9 +75,9 @@ class VoIPToneModuleTest {
     @Test
     fun filtersTracksThatTheServerVerifiesForTheUser() {
         assertEquals(setOf("t1"), call { module.filterVerifiedTracks(setOf("t1", "t2", "t3")) })
-        talk.userId = "bob"
+        talk.profile = Profile().apply { userid = "bob" }
         assertEquals(setOf("t3"), call { module.filterVerifiedTracks(setOf("t1", "t2", "t3")) })
-        talk.userId = null
+        talk.profile = null
         assertNull(call { module.filterVerifiedTracks(setOf("t1")) })
     }
 
