@@ -195,11 +195,6 @@ public final class VoIPLiveTalkRemoteClientImpl {
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        try {
-            // Java cannot name unbox-impl, which a suspend function returning Result calls here.
-            return Result.class.getMethod("unbox-impl").invoke(result);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return ResultBox.unbox(result);
     }
 }

@@ -7,7 +7,6 @@ import java.util.Set;
 import failure.ServiceFailure;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,6 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import locator.ServiceProvider;
+import result.ResultBox;
 import talkthrift.RingbackTone;
 import tonecheck.ToneCheckDataSource;
 import tonemodel.ProfileProvider;
@@ -138,11 +138,6 @@ public final class VoIPToneModuleImpl {
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        try {
-            // Java cannot name unbox-impl, which a suspend function returning Result calls here.
-            return Result.class.getMethod("unbox-impl").invoke(result);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return ResultBox.unbox(result);
     }
 }
