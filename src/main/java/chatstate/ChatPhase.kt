@@ -8,6 +8,6 @@ sealed class ChatPhase {
     /** On the way to [target]. */
     data class Loading(val target: ChatPhase) : ChatPhase()
 
-    /** The chat of [chatMid] shows. */
-    data class Chat(val chatMid: String) : ChatPhase()
+    /** A chat shows: the phase that loading toward a real chat ends in. */
+    data object Chat : ChatPhase()
 }

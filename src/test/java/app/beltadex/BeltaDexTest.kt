@@ -3,12 +3,14 @@ package app.beltadex
 import android.app.Activity
 import android.app.AlertDialog
 import app.beltadex.contactbehavior.OALongClickBehavior
+import app.beltadex.flow.BeltaDexNoResultsFlow
 import app.beltadex.contactbehavior.OALongClickBehaviorHomeV2
 import app.beltadex.contactbehavior.OALongClickBehaviorHomeV2.Action
 import app.beltadex.contactbehavior.OALongClickBehaviorHomeV2.Target
 import fg3.ActionSource
 import jp.naver.line.androij.R
 import jp.naver.line.androij.activity.beltadex.BeltaDexViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.test.advanceUntilIdle
@@ -18,6 +20,7 @@ import lg3.Friend
 import lg3.FriendApi
 import locator.ServiceLocator
 import oalist.InMemoryFriendApi
+import oalistmodel.BeltaDexSearchResult
 import oalistmodel.SectionHeader
 import ob8.ContactRow
 import org.junit.Assert.assertEquals
@@ -55,6 +58,15 @@ class BeltaDexTest {
         assertEquals(emptyList<Any>(), model.uiState.first().items)
         assertEquals(0, model.listSize.first())
         assertFalse(model.hasNoResults.first() || model.isEmptyState.first())
+    }
+
+    /** The view model's search only ever loads, so "no results" is checked on its stage directly. */
+    @Test
+    fun noResultsOnlyForAFinishedNonEmptySearchWithNoFriends() = runTest {
+        suspend fun noResults(result: BeltaDexSearchResult) = BeltaDexNoResultsFlow(MutableStateFlow(result)).first()
+        assertTrue(noResults(BeltaDexSearchResult(searchQuery = "ab")))
+        assertFalse(noResults(BeltaDexSearchResult(isLoading = true, searchQuery = "ab")))
+        assertFalse(noResults(BeltaDexSearchResult(listOf(ContactRow(Friend("u1"))), searchQuery = "ab")))
     }
 
     @Test

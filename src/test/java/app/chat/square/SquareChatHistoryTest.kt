@@ -39,7 +39,7 @@ import userdata.UserData
 
 @RunWith(RobolectricTestRunner::class)
 class SquareChatHistoryTest {
-    private val state = MutableLiveData<ChatHistoryState>(Ready(Loading(Chat("c1"))))
+    private val state = MutableLiveData<ChatHistoryState>(Ready(Loading(Chat)))
     private val views = ChatHistoryViewStateController()
     private val messages = listOf(ChatMessage(1, "hi"), ChatMessage(2, "yo")).associateBy { it.id }
     private var loadedOn: CoroutineName? = null
@@ -51,7 +51,7 @@ class SquareChatHistoryTest {
 
     @Test
     fun initializationPassesOnlyNoChatAndLoadingTowardNoChat() = runTest {
-        val states = listOf(Ready(NoChat), Ready(Loading(NoChat)), Ready(Loading(Chat("c1"))), Ready(Chat("c1")))
+        val states = listOf(Ready(NoChat), Ready(Loading(NoChat)), Ready(Loading(Chat)), Ready(Chat))
         assertEquals(states.take(2), updater().initializationStates(states.asFlow()).toList())
     }
 
@@ -61,7 +61,7 @@ class SquareChatHistoryTest {
         updater.refreshMessageList(false)
         advanceTimeBy(4999)
         assertTrue(views.showsLoading)
-        state.value = Ready(Chat("c1"))
+        state.value = Ready(Chat)
         advanceTimeBy(2)
         assertEquals(false to 1, views.showsLoading to views.listReloads)
 
@@ -92,7 +92,7 @@ class SquareChatHistoryTest {
     @Test
     fun userDataLooksUpBotsAsBotsAndMembersAsMembers() = runTest {
         val bot = UserData("b1", "Weather")
-        val member = UserData("p1", "Ann")
+        val member = UserData("m1", "Ann")
         val square = InMemorySquareService()
         listOf(bot, UserData("x1", "Other")).forEach(square::putBot)
         listOf(member, UserData("x1", "Other")).forEach(square::putMember)
@@ -103,10 +103,10 @@ class SquareChatHistoryTest {
         for (user in listOf(bot, member, UserData("x1", "Other"))) {
             assertEquals(user, users.getUserDataFromLocalOrNetwork(user.mid))
         }
-        assertEquals(listOf(bot, member, null), listOf("b1", "p1", "x1").map { users.getUserDataFromLocal(it) })
+        assertEquals(listOf(bot, member, null), listOf("b1", "m1", "x1").map { users.getUserDataFromLocal(it) })
 
-        assertTrue(runCatching { users.getUserDataFromLocalOrNetwork("p9") }.exceptionOrNull() is TException)
-        assertNull(users.getUserDataSync("p9"))
-        assertEquals(users.getUserDataSync("p1"), users.getUserData("p1"))
+        assertTrue(runCatching { users.getUserDataFromLocalOrNetwork("m9") }.exceptionOrNull() is TException)
+        assertNull(users.getUserDataSync("m9"))
+        assertEquals(users.getUserDataSync("m1"), users.getUserData("m1"))
     }
 }
