@@ -1,12 +1,5 @@
 package processor;
 
-import android.database.sqlite.SQLiteDatabase;
-
-/** What a processor works on: the app's main database. */
+/** What the dispatch hands each processor beside the operation. */
 public final class ProcessingContext {
-    public final SQLiteDatabase database;
-
-    public ProcessingContext(SQLiteDatabase database) {
-        this.database = database;
-    }
 }

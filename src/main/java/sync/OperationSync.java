@@ -23,8 +23,6 @@ import protocol.OpType;
 import protocol.Operation;
 import protocol.TalkException;
 import scheduler.TaskScheduler;
-import storage.DatabaseManager;
-import storage.DatabaseType;
 import syncscope.SyncScope;
 import talkservice.TalkServiceProvider;
 
@@ -77,7 +75,7 @@ public final class OperationSync implements SyncService, TaskScheduler {
         if (processor == null) {
             return null;
         }
-        ProcessingContext table = new ProcessingContext(DatabaseManager.getDatabase(DatabaseType.MAIN));
+        ProcessingContext table = new ProcessingContext();
         try {
             return run((scope, continuation) -> processor.process(table, operation, continuation));
         } catch (Exception e) {

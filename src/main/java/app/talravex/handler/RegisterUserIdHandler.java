@@ -65,9 +65,8 @@ public final class RegisterUserIdHandler extends AsyncOperationProcessor {
             publishUserId(value);
             return new OperationProcessor.Result.Success(true);
         } else {
-            // Any result that is neither Failed nor Succeeded ends here and returns null.
-            if (true) throw new kotlin.NoWhenBranchMatchedException();
-            return null;
+            // Any result that is neither Failed nor Succeeded ends here and throws.
+            throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
