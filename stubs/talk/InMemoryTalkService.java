@@ -29,8 +29,12 @@ import talkthrift.RingbackTone;
 public class InMemoryTalkService implements TalkService {
     private final java.util.Map<String, java.util.Set<String>> invitees = new java.util.HashMap<>();
 
+    /** The groups that the server holds; an invitation into any other is refused. */
+    public final Set<String> groups = new HashSet<>();
+
     @Override
-    public synchronized void inviteIntoGroup(String groupId, java.util.Set<String> mids) {
+    public synchronized void inviteIntoGroup(String groupId, java.util.Set<String> mids) throws TalkException {
+        known(groups.contains(groupId) ? groupId : null, groupId);
         invitees.computeIfAbsent(groupId, id -> new java.util.LinkedHashSet<>()).addAll(mids);
     }
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import protocol.TalkException
 import talk.InMemoryTalkService
 import talkservice.TalkServiceProvider
 
@@ -47,14 +48,17 @@ class SmallPartsTest {
     }
 
     @Test
-    fun groupInvitationsGoToTheTalkServiceAndTheCache() {
-        val talk = InMemoryTalkService()
+    fun groupInvitationsGoToTheTalkServiceAndTheCacheAndAnUnknownGroupIsRefused() {
+        val talk = InMemoryTalkService().apply { groups.add("g1") }
         ServiceLocator.register(app, TalkServiceProvider.SERVICE, talk)
         val service = ServiceLocator.get(app, GroupInviteService.PROVIDER) as GroupInviteService
         assertTrue((service.inviteMembers(setOf("u1", "u2"), InviteTarget("g1")) as Result<*>).isSuccess)
         assertTrue((service.invite("u3", InviteRequest("g1")) as Result<*>).isSuccess)
         assertEquals(setOf("u1", "u2", "u3"), talk.invitees("g1"))
         assertEquals(setOf("u1", "u2", "u3"), service.inviteCache.get("g1"))
+        val refused = service.inviteMembers(setOf("u4"), InviteTarget("g2")) as Result<*>
+        assertTrue(refused.exceptionOrNull() is TalkException)
+        assertEquals(emptySet<String>(), service.inviteCache.get("g2"))
     }
 
     @Test

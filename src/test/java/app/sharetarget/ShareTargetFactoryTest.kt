@@ -12,6 +12,7 @@ import com.linecorp.line.album.data.model.ShareAlbumContent
 import com.linecorp.line.note.model.obs.NoteOBSMedia
 import com.linecorp.line.share.common.model.ChooseSourceService
 import java.io.File
+import java.io.RandomAccessFile
 import java.net.URLConnection
 import jp.naver.line.androij.settings.SettingsManager
 import lights.LightsCatalogTarget
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import timelineshare.SharedPost
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +105,17 @@ class ShareTargetFactoryTest {
         val off = convert(videoIntent)
         settings.videoAttachEnabled = true
         assertEquals("VIDEO_ATTACH_NOT_AVAILABLE None", "${off.errorEvent} ${off.operationData}")
+    }
+
+    @Test
+    fun anImageIsSentAsOriginalWhenGifOrAskedAndUnder20MbAnd100Megapixels() {
+        fun original(uri: Uri, asked: Boolean) =
+            (target(send("image/png") { stream(uri); putExtra("isOriginalImage", asked) }) as TargetData.Image).sendAsOriginal
+        val big = shared("m.gif").also { RandomAccessFile(File(ctx.cacheDir, "m.gif"), "rw").use { it.setLength(20971520) } }
+        // The host reads no pixels from these files: it reports the size that it is given for the path.
+        val huge = shared("l.png").also { ShadowBitmapFactory.provideWidthAndHeightHints(File(ctx.cacheDir, "l.png").path, 10000, 10000) }
+        assertEquals(listOf(true, false, true, false, false), listOf(original(shared("i.GIF"), false),
+            original(shared("j.png"), false), original(shared("k.png"), true), original(huge, true), original(big, true)))
     }
 
     @Test
