@@ -10,4 +10,4 @@ object ErrorMessageResolver {
 }
 
 /** A server answered with an error status; the message is the reason it gave, maybe empty. */
-class ServerErrorException(val code: Int, reason: String) : IOException(reason)
+class ServerErrorException(reason: String) : IOException(reason)

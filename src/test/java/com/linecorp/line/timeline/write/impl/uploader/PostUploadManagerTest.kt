@@ -35,6 +35,7 @@ class PostUploadManagerTest {
     private val server = TimelineUploadServer()
     private val events = ArrayList<String>()
     private var service: TimelineWritePostUploadService? = null
+    private var startIds = 0
     private val manager = ComponentProvider.get(app, PostUploadManager).apply {
         BravoDorDao.setString(BravoDorKey.TIMELINE_UPLOAD_SERVER_URL, server.baseUrl())
         addObserver(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UploadObserver::class.java)) { _, m, a ->
@@ -56,15 +57,15 @@ class PostUploadManagerTest {
     private fun file(bytes: Int) = File.createTempFile("media", ".jpg").apply { writeBytes(ByteArray(bytes)) }.path
 
     // The host's part: (re)starts the service and hands it each intent, then delivers the broadcasts.
+    // As on the platform, each start is numbered when it is asked for, and a stop counts only for the last.
     private fun runUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
-            for (intent in generateSequence { shadowOf(app).nextStartedService }) {
-                if (service == null || shadowOf(service).isStoppedBySelf) {
-                    service = Robolectric.setupService(TimelineWritePostUploadService::class.java)
-                }
-                service!!.onStartCommand(intent, 0, 1)
+            val starts = generateSequence { shadowOf(app).nextStartedService }.toList()
+            if (service == null || shadowOf(service).isStoppedBySelf && shadowOf(service).stopSelfId == startIds) {
+                service = Robolectric.setupService(TimelineWritePostUploadService::class.java)
             }
+            for (intent in starts) service!!.onStartCommand(intent, 0, ++startIds)
             check(System.currentTimeMillis() < end)
             Thread.sleep(10)
             idleMainLooper()
@@ -107,19 +108,19 @@ class PostUploadManagerTest {
         runUntil { events.contains("onFailed a FAILED") }
         server.failWith(0, "")
 
+        // a is queued ahead of b again, but the service passes it over while it is paused.
         manager.pause("a")
-        manager.resume("a")
         manager.retry("a")
         manager.add(PostUpload("b", "two", listOf()))
-        manager.cancel("b")
-        idleMainLooper()
-        assertEquals("onDeleted b WAITING", events.last())
-        assertEquals(listOf("a"), UploadStore(app).load()!!.map { it.id })
-        val sent = generateSequence { shadowOf(app).nextStartedService }.toList()
-        assertEquals(listOf("PAUSE_POST_UPLOAD a", "RESUME_POST_UPLOAD a", "PUSH a", "PUSH b", "DELETE b"),
-                sent.map { it.action!!.substringAfterLast('.') + " " + it.getStringExtra("requestId") })
+        runUntil { events.any { it.startsWith("onCompleted b") } }
+        assertEquals(1, events.count { it.startsWith("onStarted a") })
 
-        sent.forEach { app.startService(it) }
+        manager.add(PostUpload("c", "three", listOf()))
+        manager.cancel("c")
+        idleMainLooper()
+        assertEquals("onDeleted c WAITING", events.last())
+        assertEquals(listOf("a"), UploadStore(app).load()!!.map { it.id })
+        manager.resume("a")
         runUntil { events.any { it.startsWith("onCompleted a") } }
     }
 
