@@ -23,6 +23,8 @@ public final class CustomSplashCoroutineHolder {
             new CustomSplashHolderFactory();
 
     public final CoroutineScope scope;
+    /** Logs what fails in the work launched on scope; SplashActivity launches with it. */
+    public final CoroutineExceptionHandler handler;
 
     public CustomSplashCoroutineHolder(CustomSplashRepository repository) {
         super();
@@ -33,7 +35,7 @@ public final class CustomSplashCoroutineHolder {
         kotlinx.coroutines.CoroutineScope contextScope = CoroutineScopeKt.CoroutineScope(scopeDispatcher.plus(job));
         this.scope = contextScope;
         CoroutineExceptionHandler.Key handlerKey = CoroutineExceptionHandler.Key;
-        new CustomSplashExceptionHandler(handlerKey);
+        this.handler = new CustomSplashExceptionHandler(handlerKey);
     }
 
     public static final class CustomSplashHolderFactory extends ComponentProvider {

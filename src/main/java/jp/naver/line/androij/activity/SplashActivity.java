@@ -36,8 +36,8 @@ public class SplashActivity extends Activity {
             await((s, c) -> repository.dataStore.updateLastShownTime(System.currentTimeMillis(), c));
             await((s, c) -> repository.logUtsStartEvent(c));
         }
-        CoroutineScope work = ((CustomSplashCoroutineHolder) Components.get(this, CustomSplashCoroutineHolder.factory)).scope;
-        BuildersKt.launch(work, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        CustomSplashCoroutineHolder work = (CustomSplashCoroutineHolder) Components.get(this, CustomSplashCoroutineHolder.factory);
+        BuildersKt.launch(work.scope, work.handler, CoroutineStart.DEFAULT,
                 (s, c) -> repository.maybeDownloadCustomSplash(System.currentTimeMillis(), c, false));
     }
 

@@ -26,15 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import app.bravodor.KvStore;
 import app.customsplash.*;
 import component.Components;
+import jp.naver.line.androij.activity.SplashActivity;
 import jp.naver.line.androij.db.bravodor.dao.BravoDorKey;
 import keys.ComponentKeys;
 import kotlin.coroutines.*;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.*;
+import kotlinx.serialization.SerializationException;
 import locator.ServiceLocator;
 import splash.RecordingTracker;
 import splash.SplashServer;
@@ -68,10 +71,7 @@ public class CustomSplashTest {
         server.publish("spring", now - HOUR, now + HOUR);
         var first = Robolectric.buildActivity(CustomAppIconSplashActivity.Design1SplashActivity.class).setup();
         assertFalse(content(first.get()) instanceof ImageView);
-        CustomSplashCoroutineHolder holder = (CustomSplashCoroutineHolder) Components.get(app, CustomSplashCoroutineHolder.factory);
-        while (JobKt.getJob(holder.scope.getCoroutineContext()).getChildren().iterator().hasNext()) {
-            Thread.sleep(10);
-        }
+        settle();
         var second = Robolectric.buildActivity(CustomAppIconSplashActivity.Design1SplashActivity.class).setup();
         assertTrue(content(second.get()) instanceof ImageView);
         second.destroy();
@@ -87,6 +87,14 @@ public class CustomSplashTest {
     }
 
     @Test
+    public void launchLogsADownloadThatFailsThroughTheHoldersHandler() throws Exception {
+        server.publish("bad\"", now - HOUR, now + HOUR); // the quote garbles the config
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle();
+        assertTrue(ShadowLog.getLogsForTag("CustomSplash").get(0).throwable instanceof SerializationException);
+    }
+
+    @Test
     public void everyIconActivityIsDeclaredForTheLauncher() {
         for (Class<?> type : CustomAppIconSplashActivity.class.getDeclaredClasses()) {
             if (CustomAppIconSplashActivity.class.isAssignableFrom(type)) {
@@ -97,7 +105,8 @@ public class CustomSplashTest {
 
     @Test
     public void downloadKeepsACurrentSplashAndDropsAnExpiredOne() throws Exception {
-        download(false);
+        await((s, c) -> repository.dataStore.updateDownloadedFilePath("stale", c));
+        download(false); // 404: the default config, which is never current
         assertNull(await((s, c) -> repository.getLocalFilePath(c)));
 
         server.publish("spring", now - HOUR, now + HOUR);
@@ -138,6 +147,13 @@ public class CustomSplashTest {
 
     private static Object content(android.app.Activity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private void settle() throws InterruptedException {
+        CustomSplashCoroutineHolder holder = (CustomSplashCoroutineHolder) Components.get(app, CustomSplashCoroutineHolder.factory);
+        while (JobKt.getJob(holder.scope.getCoroutineContext()).getChildren().iterator().hasNext()) {
+            Thread.sleep(10);
+        }
     }
 
     private void download(boolean isForced) throws InterruptedException {
