@@ -8,10 +8,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import storage.DatabaseManager;
-import storage.DatabaseType;
 
-/** Suspend lambda that reads every chat of the main database into the cache. It never suspends. */
+/** Suspend lambda that reads every chat of the chat store into the cache. It never suspends. */
 public final class CacheWarmupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatCache chatCache;
 
@@ -33,8 +31,7 @@ public final class CacheWarmupCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseType.MAIN);
-        db.execSQL("CREATE TABLE IF NOT EXISTS chat (chat_id TEXT PRIMARY KEY, name TEXT)");
+        SQLiteDatabase db = ChatStore.db();
         try (Cursor cursor = db.rawQuery("SELECT chat_id, name FROM chat", null)) {
             while (cursor.moveToNext()) {
                 chatCache.names.put(cursor.getString(0), cursor.getString(1));

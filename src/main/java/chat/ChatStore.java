@@ -30,7 +30,7 @@ public final class ChatStore {
         }
     }
 
-    private static SQLiteDatabase db() {
+    static SQLiteDatabase db() {
         SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseType.MAIN);
         db.execSQL("CREATE TABLE IF NOT EXISTS chat (chat_id TEXT PRIMARY KEY, name TEXT, inviter TEXT,"
                 + " square INTEGER, created_time INTEGER, notification_text TEXT)");

@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static groupsynckeys.GroupSyncKeys.PREF_KEY_LAST_GROUP_SYNC_TIME;
 import static jp.naver.line.androij.db.bravodor.dao.BravoDorDao.*;
 import static jp.naver.line.androij.db.bravodor.dao.BravoDorKey.*;
-import static jp.naver.line.androij.talravex.analysis.OperationProcessingStatisticsUtsEventSenderWorker.TRACKER;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static storage.DatabaseManager.getDatabase;
@@ -20,21 +19,23 @@ import androidx.work.impl.*;
 import androidx.work.impl.utils.SynchronousExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import chat.ChatCache;
+import chat.ChatStore;
 import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.*;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import jp.naver.line.androij.LineApplication;
-import jp.naver.line.androij.talravex.analysis.OperationProcessingStatisticsUtsEventSenderWorker.Tracker;
 import locator.ServiceLocator;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import splash.RecordingTracker;
 import talk.InMemoryTalkService;
 import talkservice.TalkServiceProvider;
+import uts.UtsEvent;
+import uts.UtsTracker;
 import protocol.OpType;
 import protocol.Operation;
 import jp.naver.line.androij.db.bravodor.dao.GeneralKey;
@@ -53,8 +54,16 @@ public class AppUpgraderTest {
     }
 
     final Application app = RuntimeEnvironment.getApplication();
-    final List<String> events = new CopyOnWriteArrayList<>();
-    final InMemoryTalkService talk = new InMemoryTalkService();
+    final RecordingTracker tracker = new RecordingTracker();
+    int fetches;
+    /** Counts the fetches: each sync ends with one that finds nothing new. */
+    final InMemoryTalkService talk = new InMemoryTalkService() {
+        @Override
+        public synchronized List<Operation> fetchOperations(long localRevision, int count) {
+            fetches++;
+            return super.fetchOperations(localRevision, count);
+        }
+    };
 
     @Before
     public void bind() {
@@ -66,7 +75,7 @@ public class AppUpgraderTest {
         ServiceLocator.register(app, TalkServiceProvider.SERVICE, talk);
         talk.settings.put(UpgradeV15_0_0Task.PHONE_REGISTRATION, "allowed");
         talk.settings.put(UpgradeV26_2_0Task.HOME_NOTIFICATION, "muted");
-        ServiceLocator.register(app, TRACKER, (Tracker) (event, parameters) -> events.add(event + parameters));
+        ServiceLocator.register(app, UtsTracker.KEY, tracker);
     }
 
     private void start(String storedVersion) {
@@ -101,18 +110,16 @@ public class AppUpgraderTest {
     }
 
     @Test
-    public void from10_2_0CachesAndIndexStartOverAndSettingsAndAllSync() throws Exception {
+    public void from10_2_0CachesAndIndexStartOverAndLoggedInSettingsSync() throws Exception {
         setString(SEARCH_ENTRY_COLLECTION_MENU_CACHE_STORAGE_JSON, "{}");
         setBoolean(CHATROOM_STICKER_PREVIEW, true);
         setString(AUTH_TOKEN, "token");
         getDatabase(FTS).execSQL("CREATE VIRTUAL TABLE message_fts USING fts4(chat_id, content)");
         getDatabase(FTS).execSQL("INSERT INTO message_fts VALUES ('c1', 'hi')");
         File glide = touch("image_manager_disk_cache/entry.0");
-        talk.record(new Operation(OpType.NOTIFIED_FRIEND_REQUEST, null, null));
         start("10.2.0");
         assertEquals("true", getString(() -> "STICKER_PREVIEW_DEFAULT"));
         assertEquals("", getString(SEARCH_ENTRY_COLLECTION_MENU_CACHE_STORAGE_JSON));
-        assertEquals(1, syncedFriendRequests());
         assertEquals(0, DatabaseUtils.queryNumEntries(getDatabase(FTS), "message_fts"));
         assertFalse(glide.exists());
         assertEquals("allowed", pref("settings", UpgradeV15_0_0Task.PHONE_REGISTRATION));
@@ -132,6 +139,19 @@ public class AppUpgraderTest {
         assertEquals("2", pref("badge", UpgradeV15_17_0Task.MESSAGE_COUNT_BADGE_TYPE));
         assertNull(pref("settings", UpgradeV15_0_0Task.PHONE_REGISTRATION));
         assertNull(pref("settings", UpgradeV26_2_0Task.HOME_NOTIFICATION));
+        // The cache warmup found no chats and left the chat store's table as the store makes it.
+        assertEquals("Kim", ChatStore.insertChatIfMissing(new ChatStore.ChatInfo("c1", "Kim", null, false, 0)).name);
+    }
+
+    @Test
+    public void aFullSyncIsRequestedFromBefore11_21_0AndWhenTheSyncFlagIsOn() {
+        start("11.21.0");
+        int everyUpgrade = fetches;
+        start("11.20.0");
+        assertEquals(2 * everyUpgrade + 1, fetches);
+        setBoolean(FEATURE_SYNC_ENABLED, true);
+        start("11.21.0");
+        assertEquals(3 * everyUpgrade + 2, fetches);
     }
 
     @Test
@@ -168,10 +188,7 @@ public class AppUpgraderTest {
     @Test
     public void everyUpgradeSyncsCachesAndRunsWorkersThenNothingRuns() throws Exception {
         talk.homeServices.add("wallet");
-        setBoolean(FEATURE_SYNC_ENABLED, true);
-        setLong(OPERATION_PROCESSED_COUNT, 5);
-        getDatabase(MAIN).execSQL("CREATE TABLE chat (chat_id TEXT PRIMARY KEY, name TEXT)");
-        getDatabase(MAIN).execSQL("INSERT INTO chat VALUES ('c1', 'Family')");
+        ChatStore.insertChatIfMissing(new ChatStore.ChatInfo("c1", "Family", null, false, 0));
         app.getSharedPreferences("reminders", 0).edit().putString("r1", "9:00").commit();
         File[] leftovers = {touch("main/m"), touch("temp/t")};
         talk.record(new Operation(OpType.NOTIFIED_FRIEND_REQUEST, null, null));
@@ -183,7 +200,7 @@ public class AppUpgraderTest {
         assertEquals(true, getBoolean(MORE_MENU_INFO_NEED_UPDATE));
         assertEquals(false, getBoolean(MORE_MENU_SERVICE_ENABLED));
         assertEquals("wallet", getString(HOME_SERVICES));
-        assertEquals(List.of("operation_processing{processed=5}"), events);
+        assertEquals(Map.of("processed", "1"), ((UtsEvent.Custom) tracker.events.get(0)).getParameters());
         assertEquals(1, syncedFriendRequests());
 
         talk.record(new Operation(OpType.NOTIFIED_FRIEND_REQUEST, null, null));

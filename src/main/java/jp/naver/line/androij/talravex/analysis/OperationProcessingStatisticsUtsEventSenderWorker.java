@@ -9,23 +9,22 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import java.util.Collections;
-import java.util.Map;
 
 import app.bravodor.KvStore;
-import failure.ServiceFailure;
 import jp.naver.line.androij.db.bravodor.dao.BravoDorKey;
+import jp.naver.line.androij.db.bravodor.dao.GeneralKey;
+import jp.naver.line.androij.db.bravodor.dao.GeneralKeyValueDao;
 import locator.ServiceLocator;
-import locator.ServiceProvider;
+import uts.UtsEvent;
+import uts.UtsTracker;
 
-/** Sends the count of operations processed since the last send as one UTS event, then resets it. */
+/**
+ * Sends how many operations the sync processed since the last send (the revisions it went past) as
+ * one UTS event.
+ */
 public final class OperationProcessingStatisticsUtsEventSenderWorker extends Worker {
-    /** The analytics tracker; none can be reached from here, so one is bound under this key or none is. */
-    public static final ServiceProvider<Tracker> TRACKER = new ServiceProvider<Tracker>() {
-        @Override
-        public Object resolve(Context context) throws ServiceFailure.Resolution.ServiceUnavailableException {
-            throw new ServiceFailure.Resolution.ServiceUnavailableException("no analytics tracker is bound", null);
-        }
-    };
+    /** The event's service, category and action, and its screen: none is shown, it is sent in the background. */
+    enum Uts { TALK, OPERATION_PROCESSING, STATISTICS, BACKGROUND }
 
     public OperationProcessingStatisticsUtsEventSenderWorker(Context context, WorkerParameters params) {
         super(context, params);
@@ -34,21 +33,18 @@ public final class OperationProcessingStatisticsUtsEventSenderWorker extends Wor
     @Override
     public Result doWork() {
         KvStore store = ServiceLocator.get(getApplicationContext(), KvStore.provider);
-        long processed = store.getLong(BravoDorKey.OPERATION_PROCESSED_COUNT);
+        long revision = GeneralKeyValueDao.getLong(GeneralKey.LAST_OPERATION_REVISION, 0L);
+        long processed = revision - store.getLong(BravoDorKey.OPERATION_STATISTICS_SENT_REVISION);
         try {
             if (processed > 0) {
-                ServiceLocator.get(getApplicationContext(), TRACKER).send("operation_processing",
-                        Collections.singletonMap("processed", String.valueOf(processed)));
-                store.setLong(BravoDorKey.OPERATION_PROCESSED_COUNT, 0L);
+                ServiceLocator.get(getApplicationContext(), UtsTracker.KEY).sendCustomEvent(new UtsEvent.Custom(Uts.TALK, Uts.OPERATION_PROCESSING,
+                        Uts.STATISTICS, Collections.singletonMap("processed", String.valueOf(processed)), 0), Uts.BACKGROUND);
+                store.setLong(BravoDorKey.OPERATION_STATISTICS_SENT_REVISION, revision);
             }
             return Result.success();
         } catch (RuntimeException e) {
             return Result.failure();
         }
-    }
-
-    public interface Tracker {
-        void send(String event, Map<String, String> parameters);
     }
 
     public static final class Scheduler {
