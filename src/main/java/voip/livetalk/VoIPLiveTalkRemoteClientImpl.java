@@ -26,7 +26,7 @@ import result.ResultBox;
 
 /**
  * The app's client of the live-talk service, registered under KEY. Each suspend method returns a
- * kotlin.Result (unboxed): the answer, or a failure carrying the service's exception.
+ * kotlin.Result: the answer, or a failure carrying the service's exception.
  */
 public final class VoIPLiveTalkRemoteClientImpl {
     public static final ServiceProvider<VoIPLiveTalkRemoteClientImpl> KEY = new ServiceProvider<VoIPLiveTalkRemoteClientImpl>() {
@@ -50,91 +50,91 @@ public final class VoIPLiveTalkRemoteClientImpl {
         JoinLiveTalkContinuation c = cont instanceof JoinLiveTalkContinuation k && k.label < 0 ? k : new JoinLiveTalkContinuation(this, (ContinuationImpl) cont);
         int label = c.label & Integer.MAX_VALUE;
         c.label = 1;
-        return run(label, c.result, c, () -> { service().joinLiveTalk(chatMid, wantToSpeak, speakerLimit); return Unit.INSTANCE; });
+        return answer(label, run(label, c.result, c, () -> { service().joinLiveTalk(chatMid, wantToSpeak, speakerLimit); return Unit.INSTANCE; }));
     }
 
     public Object removeLiveTalkSubscription(String chatMid, Continuation<?> cont) {
         RemoveLiveTalkSubscriptionContinuation c = cont instanceof RemoveLiveTalkSubscriptionContinuation k && k.label < 0 ? k : new RemoveLiveTalkSubscriptionContinuation(this, (ContinuationImpl) cont);
         int label = c.label & Integer.MAX_VALUE;
         c.label = 1;
-        return run(label, c.result, c, () -> { service().removeLiveTalkSubscription(chatMid); return Unit.INSTANCE; });
+        return answer(label, run(label, c.result, c, () -> { service().removeLiveTalkSubscription(chatMid); return Unit.INSTANCE; }));
     }
 
     public Serializable inviteToSpeak(String chatMid, String targetMid, Continuation<?> cont) {
         InviteToSpeakContinuation c = cont instanceof InviteToSpeakContinuation k && k.label < 0 ? k : new InviteToSpeakContinuation(this, (ContinuationImpl) cont);
         int label = c.label & Integer.MAX_VALUE;
         c.label = 1;
-        return (Serializable) run(label, c.result, c, () -> service().inviteToSpeak(chatMid, targetMid));
+        return (Serializable) answer(label, run(label, c.result, c, () -> service().inviteToSpeak(chatMid, targetMid)));
     }
 
     public Object inviteToListen(String chatMid, String targetMid, Continuation<?> cont) {
         InviteToListenContinuation c = cont instanceof InviteToListenContinuation k && k.label < 0 ? k : new InviteToListenContinuation(this, (ContinuationImpl) cont);
         int label = c.label & Integer.MAX_VALUE;
         c.label = 1;
-        return run(label, c.result, c, () -> { service().inviteToListen(chatMid, targetMid); return Unit.INSTANCE; });
+        return answer(label, run(label, c.result, c, () -> { service().inviteToListen(chatMid, targetMid); return Unit.INSTANCE; }));
     }
 
     public Object inviteToChangeRole(String chatMid, String targetMid, Role role, Continuation<?> cont) {
         InviteToChangeRoleContinuation c = cont instanceof InviteToChangeRoleContinuation k && k.label < 0 ? k : new InviteToChangeRoleContinuation(this, (ContinuationImpl) cont);
         int label = c.label & Integer.MAX_VALUE;
         c.label = 1;
-        return run(label, c.result, c, () -> { service().inviteToChangeRole(chatMid, targetMid, role); return Unit.INSTANCE; });
+        return answer(label, run(label, c.result, c, () -> { service().inviteToChangeRole(chatMid, targetMid, role); return Unit.INSTANCE; }));
     }
 
     public Object cancelToSpeak(String chatMid, Continuation<?> cont) {
         CancelToSpeakContinuation c = cont instanceof CancelToSpeakContinuation k && k.label < 0 ? k : new CancelToSpeakContinuation(this, (ContinuationImpl) cont);
         int label = c.label & Integer.MAX_VALUE;
         c.label = 1;
-        return run(label, c.result, c, () -> { service().cancelToSpeak(chatMid); return Unit.INSTANCE; });
+        return answer(label, run(label, c.result, c, () -> { service().cancelToSpeak(chatMid); return Unit.INSTANCE; }));
     }
 
     public Object rejectToSpeak(String chatMid, String targetMid, Continuation<?> cont) {
         RejectToSpeakContinuation c = cont instanceof RejectToSpeakContinuation k && k.label < 0 ? k : new RejectToSpeakContinuation(this, (ContinuationImpl) cont);
         int label = c.label & Integer.MAX_VALUE;
         c.label = 1;
-        return run(label, c.result, c, () -> { service().rejectToSpeak(chatMid, targetMid); return Unit.INSTANCE; });
+        return answer(label, run(label, c.result, c, () -> { service().rejectToSpeak(chatMid, targetMid); return Unit.INSTANCE; }));
     }
 
     public Object rejectSpeakers(String chatMid, List<String> speakerMids, Continuation<?> cont) {
         RejectSpeakersContinuation c = cont instanceof RejectSpeakersContinuation k && k.label < 0 ? k : new RejectSpeakersContinuation(this, (ContinuationImpl) cont);
         int label = c.label & Integer.MAX_VALUE;
         c.label = 1;
-        return run(label, c.result, c, () -> { service().rejectSpeakers(chatMid, speakerMids); return Unit.INSTANCE; });
+        return answer(label, run(label, c.result, c, () -> { service().rejectSpeakers(chatMid, speakerMids); return Unit.INSTANCE; }));
     }
 
     public Object kickOut(String chatMid, String targetMid, Continuation<?> cont) {
         KickOutContinuation c = cont instanceof KickOutContinuation k && k.label < 0 ? k : new KickOutContinuation(this, (ContinuationImpl) cont);
         int label = c.label & Integer.MAX_VALUE;
         c.label = 1;
-        return run(label, c.result, c, () -> { service().kickOut(chatMid, targetMid); return Unit.INSTANCE; });
+        return answer(label, run(label, c.result, c, () -> { service().kickOut(chatMid, targetMid); return Unit.INSTANCE; }));
     }
 
     public Object kicOutNonMembers(String chatMid, Continuation<?> cont) {
         KicOutNonMembersContinuation c = cont instanceof KicOutNonMembersContinuation k && k.label < 0 ? k : new KicOutNonMembersContinuation(this, (ContinuationImpl) cont);
         int label = c.label & Integer.MAX_VALUE;
         c.label = 1;
-        return run(label, c.result, c, () -> { service().kickOutNonMembers(chatMid); return Unit.INSTANCE; });
+        return answer(label, run(label, c.result, c, () -> { service().kickOutNonMembers(chatMid); return Unit.INSTANCE; }));
     }
 
     public Serializable getLiveTalkInvitationUrl(String chatMid, Continuation<?> cont) {
         GetLiveTalkInvitationUrlContinuation c = cont instanceof GetLiveTalkInvitationUrlContinuation k && k.label < 0 ? k : new GetLiveTalkInvitationUrlContinuation(this, (ContinuationImpl) cont);
         int label = c.label & Integer.MAX_VALUE;
         c.label = 1;
-        return (Serializable) run(label, c.result, c, () -> service().getLiveTalkInvitationUrl(chatMid));
+        return (Serializable) answer(label, run(label, c.result, c, () -> service().getLiveTalkInvitationUrl(chatMid)));
     }
 
     public Serializable getLiveTalkInvitationTicket(String chatMid, String inviteeMid, Continuation<?> cont) {
         GetLiveTalkInvitationTicketContinuation c = cont instanceof GetLiveTalkInvitationTicketContinuation k && k.label < 0 ? k : new GetLiveTalkInvitationTicketContinuation(this, (ContinuationImpl) cont);
         int label = c.label & Integer.MAX_VALUE;
         c.label = 1;
-        return (Serializable) run(label, c.result, c, () -> service().getLiveTalkInvitationTicket(chatMid, inviteeMid));
+        return (Serializable) answer(label, run(label, c.result, c, () -> service().getLiveTalkInvitationTicket(chatMid, inviteeMid)));
     }
 
     public Serializable fetchLiveTalkEvents(String chatMid, String syncToken, int limit, Continuation<?> cont) {
         FetchLiveTalkEventsContinuation c = cont instanceof FetchLiveTalkEventsContinuation k && k.label < 0 ? k : new FetchLiveTalkEventsContinuation(this, (ContinuationImpl) cont);
         int label = c.label & Integer.MAX_VALUE;
         c.label = 1;
-        return (Serializable) run(label, c.result, c, () -> new ArrayList<>(service().fetchLiveTalkEvents(chatMid, syncToken, limit)));
+        return (Serializable) answer(label, run(label, c.result, c, () -> new ArrayList<>(service().fetchLiveTalkEvents(chatMid, syncToken, limit))));
     }
 
     /** Names of the speakers among speakerMids, in that order, as a non-member sees them. */
@@ -147,7 +147,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
         }
         Object outcome = run(label, c.result, c, () -> service().getLiveTalkSpeakersForNonMember(chatMid));
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED || outcome instanceof Result.Failure) {
-            return (Serializable) outcome;
+            return (Serializable) answer(label, outcome);
         }
         Map<?, ?> names = (Map<?, ?>) outcome;
         ArrayList<Object> speakers = new ArrayList<>();
@@ -156,7 +156,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                 speakers.add(names.get(mid));
             }
         }
-        return speakers;
+        return (Serializable) answer(label, speakers);
     }
 
     public Object getSquareInfoByChatMid(String chatMid, Continuation<?> cont) {
@@ -168,7 +168,13 @@ public final class VoIPLiveTalkRemoteClientImpl {
         }
         Object outcome = run(label, c.result, c, () -> service().getSquareInfoByChatMid(chatMid));
         // No square for the chat is a failure too, never a successful null.
-        return outcome != null ? outcome : new Result.Failure(new IllegalStateException("no square for " + c.chatMid));
+        return answer(label, outcome != null ? outcome : new Result.Failure(new IllegalStateException("no square for " + c.chatMid)));
+    }
+
+    // A call that finishes at once hands its caller the boxed Result that a resumed one gets from
+    // the continuation; re-entered by the continuation, the method returns the raw outcome it boxes.
+    private static Object answer(int label, Object outcome) {
+        return label == 0 && outcome != CoroutineSingletons.COROUTINE_SUSPENDED ? ResultBox.box(outcome) : outcome;
     }
 
     // Label 0 makes the call on the IO dispatcher, label 1 resumes with its boxed Result.

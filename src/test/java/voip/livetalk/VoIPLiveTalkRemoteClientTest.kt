@@ -1,7 +1,10 @@
 package voip.livetalk
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import livetalkservice.SquareLiveTalkService
 import livetalkservice.SquareLiveTalkService.Event
@@ -17,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import result.ResultBox
 import voip.InMemoryLiveTalkService
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,13 +35,11 @@ class VoIPLiveTalkRemoteClientTest {
         service.addSquare("s1", "Book club", "c1", mapOf("alice" to "Alice", "bob" to "Bob", "carol" to "Carol"))
     }
 
-    // A resumed call hands back the boxed Result, a direct one the unboxed value: box it at once.
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> call(me: String, block: VoIPLiveTalkRemoteClientImpl.(Continuation<Any?>) -> Any?): Result<T> {
+    // From runBlocking's thread a call resumes; on IO it finishes at once: a Result either way.
+    private fun <T> call(me: String, context: CoroutineContext = EmptyCoroutineContext,
+                         block: VoIPLiveTalkRemoteClientImpl.(Continuation<Result<T>>) -> Any?): Result<T> {
         service.me = me
-        return runBlocking {
-            suspendCoroutineUninterceptedOrReturn<Any?> { client.block(it) }.let { it as? Result<*> ?: ResultBox.box<Any?>(it) }
-        } as Result<T>
+        return runBlocking(context) { suspendCoroutineUninterceptedOrReturn { client.block(it) } }
     }
 
     private fun refused(result: Result<*>) = assertTrue(result.exceptionOrNull() is TException)
@@ -96,6 +96,8 @@ class VoIPLiveTalkRemoteClientTest {
         val ticket = call<String>("bob") { getLiveTalkInvitationTicket("c1", "dave", it) }.getOrThrow()
         assertNotEquals(ticket, call<String>("bob") { getLiveTalkInvitationTicket("c1", "dave", it) }.getOrThrow())
         refused(call<Any>("bob") { getLiveTalkInvitationUrl("c9", it) })
+        assertTrue(call<String>("bob", Dispatchers.IO) { getLiveTalkInvitationUrl("c1", it) }.getOrThrow().endsWith("/s1/c1"))
+        refused(call<Any>("bob", Dispatchers.IO) { getLiveTalkInvitationUrl("c9", it) })
     }
 
     @Test

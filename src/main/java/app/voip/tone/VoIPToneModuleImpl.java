@@ -9,7 +9,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
@@ -121,17 +120,14 @@ public final class VoIPToneModuleImpl {
 
     /**
      * The shared body of the talk-server calls: label 0 runs the block on the IO dispatcher, label 1
-     * is the resume with what it returned. The block's boxed Result is handed back unboxed.
+     * is the resume with what it returned. A block that finishes at once hands the caller its boxed
+     * Result, as a resumed one reaches it through the continuation, which boxes the unboxed value.
      */
     private static Object ioRunCatching(int label, Object result, Function2<Object, Object, Object> block, ContinuationImpl c) {
         switch (label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                result = BuildersKt.withContext(Dispatchers.getIO(), block, c);
-                if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                    return result;
-                }
-                break;
+                return BuildersKt.withContext(Dispatchers.getIO(), block, c);
             case 1:
                 ResultKt.throwOnFailure(result);
                 break;

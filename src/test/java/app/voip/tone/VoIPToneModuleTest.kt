@@ -3,6 +3,9 @@ package app.voip.tone
 import protocol.Profile
 import jp.naver.line.androij.db.bravodor.dao.BravoDorDao
 import jp.naver.line.androij.db.bravodor.dao.BravoDorKey
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import locator.ServiceLocator
 import org.apache.thrift.TException
@@ -15,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import result.ResultBox
 import talk.InMemoryTalkService
 import talkservice.TalkServiceProvider
 import talkthrift.RingTone
@@ -48,9 +50,9 @@ class VoIPToneModuleTest {
 
     private fun call(block: suspend () -> Any?): Any? = runBlocking { block() }
 
-    // A resumed call hands back the boxed Result, a direct one the unboxed value: box it at once.
-    private fun result(block: suspend () -> Any?): Result<*> =
-        runBlocking { block().let { it as? Result<*> ?: ResultBox.box<Any?>(it) } }
+    // From runBlocking's thread a call resumes; on IO it finishes at once: a Result either way.
+    private fun result(context: CoroutineContext = EmptyCoroutineContext, block: suspend () -> Any?): Result<*> =
+        runBlocking(context) { block() as Result<*> }
 
     @Test
     fun checksAvailabilityForTheSignedInUser() {
@@ -87,11 +89,11 @@ class VoIPToneModuleTest {
         talk.ringbackTones["alice"] = RingbackTone("t3", "Tune", "Band", "ringback")
         val ring = result { module.getRingToneOnTalkServer() }.getOrThrow() as RingToneData
         assertEquals(listOf("t1", "Song", "Singer"), listOf(ring.trackId, ring.title, ring.artist))
-        assertTrue(result { module.requestClearTalkServerRingTone("t9") }.exceptionOrNull() is TException)
+        assertTrue(result(Dispatchers.IO) { module.requestClearTalkServerRingTone("t9") }.exceptionOrNull() is TException)
         assertTrue(result { module.requestClearTalkServerRingTone("t1") }.isSuccess)
         assertTrue(result { module.getRingToneOnTalkServer() }.exceptionOrNull() is IllegalStateException)
 
-        assertTrue(result { module.getRingbackToneOnTalkServer() }.isSuccess)
+        assertTrue(result(Dispatchers.IO) { module.getRingbackToneOnTalkServer() }.isSuccess)
         assertTrue(result { module.requestClearTalkServerRingbackTone() }.isSuccess)
         assertTrue(result { module.getRingbackToneOnTalkServer() }.isFailure)
     }
