@@ -3,11 +3,15 @@ package app.talravex.handler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 import static protocol.OpType.*;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -15,13 +19,12 @@ import androidx.work.WorkManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import account.AccountStatus;
@@ -42,7 +45,6 @@ import profile.MyProfile;
 import protocol.OpType;
 import protocol.Operation;
 import protocol.Profile;
-import protocol.TalkException;
 import sync.OperationSync;
 import sync.SyncService;
 import talk.InMemoryTalkService;
@@ -122,17 +124,25 @@ public class TalkOperationsTest {
 
     @Test
     public void registerUserIdPublishesTheIdOrFails() throws Exception {
-        List<Object> ids = new ArrayList<>();
-        Outcome first = new Outcome();
-        sync.execute(new RegisterUserIdHandler(attributes -> ids.add(attributes.values.get(ProfileAttribute.ID)), "alice", first), 1);
-        assertNull(first.get(5, TimeUnit.SECONDS));
-        assertEquals(List.of("alice"), ids);
+        // The settings screen registers the id typed in and shows how it ended.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new SettingsProfileIDFragment()).commitNow();
+        EditText input = host.findViewById(R.id.settings_profile_id_input);
+        TextView status = host.findViewById(R.id.settings_profile_id_status);
+        input.setText("alice");
+        host.findViewById(R.id.settings_profile_id_register).performClick();
+        AppExecutors.BACKGROUND.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(app.getString(R.string.settings_profile_id_registered), status.getText().toString());
+        assertEquals("alice", ServiceLocator.get(app, MyProfile.KEY).values.get(ProfileAttribute.ID));
 
-        Outcome duplicate = new Outcome();
-        sync.execute(new RegisterUserIdHandler(ids::add, "alice", duplicate), 2);
-        assertTrue(duplicate.get(5, TimeUnit.SECONDS) instanceof TalkException);
+        host.findViewById(R.id.settings_profile_id_register).performClick();
+        AppExecutors.BACKGROUND.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(app.getString(R.string.settings_profile_id_failed), status.getText().toString());
 
         // The sync hands the service's registration operation to the app's handler.
+        ServiceLocator.get(app, MyProfile.KEY).values.clear();
         sync.sync();
         assertEquals("alice", ServiceLocator.get(app, MyProfile.KEY).values.get(ProfileAttribute.ID));
 
@@ -150,18 +160,5 @@ public class TalkOperationsTest {
 
     private Notification notification(NotificationType type) {
         return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(type.getPrimaryId());
-    }
-
-    /** Null on success, else the error. */
-    private static final class Outcome extends CompletableFuture<Throwable> implements SettingsProfileIDFragment.RegisterCallback {
-        @Override
-        public void onSuccess() {
-            complete(null);
-        }
-
-        @Override
-        public void onFailure(Throwable error) {
-            complete(error);
-        }
     }
 }
