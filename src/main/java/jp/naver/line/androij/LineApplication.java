@@ -20,6 +20,7 @@ import component.ComponentProvider;
 import component.Components;
 import failure.ComponentFailure;
 import locator.ServiceLocator;
+import postupload.UploadNotificationManager;
 import voip.livetalk.VoIPLiveTalkRemoteClientImpl;
 
 /** The app's Application: makes the app's own classes and registers them where they are looked up. */
@@ -40,9 +41,11 @@ public class LineApplication extends Application {
         }
         WorkManagerImpl.setDelegate(createWorkManager());
         // The post upload queue is attached at start, so that uploads saved by an earlier run return.
+        // Its notifications follow each upload.
         try {
-            Components.register(this, PostUploadManager.Companion,
-                    ComponentProvider.createFrom(this, PostUploadManager.Companion));
+            PostUploadManager uploads = (PostUploadManager) ComponentProvider.createFrom(this, PostUploadManager.Companion);
+            Components.register(this, PostUploadManager.Companion, uploads);
+            uploads.addObserver(ComponentProvider.get(this, UploadNotificationManager.Companion));
         } catch (ComponentFailure e) {
             throw new IllegalStateException(e);
         }

@@ -1,6 +1,8 @@
 package com.linecorp.line.timeline.write.impl.uploader
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
 import component.ComponentProvider
@@ -99,6 +101,7 @@ class PostUploadManagerTest {
                 "onMediaItemStarted p PROGRESS", "onProgress p PROGRESS 100", "onMediaCompleted p MEDIA_COMPLETED",
                 "onCompleted p COMPLETED ${server.posts.keys.single()}"), events)
         assertEquals(listOf(0, null), listOf(manager.postUploads.size, UploadStore(app).load()))
+        assertEquals(null, notificationText("p"))
     }
 
     @Test
@@ -147,5 +150,10 @@ class PostUploadManagerTest {
         assertEquals(listOf(text(R.string.timeline_write_background_fail_file), text(R.string.timeline_write_popupdesc_videosizeerror),
                 "Posting is closed", text(R.string.timeline_write_background_fail_common),
                 text(R.string.timeline_write_background_fail_network)), UploadStore(app).load()!!.map { it.errorMessage })
+        assertEquals("Posting is closed", notificationText("refused"))
     }
+
+    // The text of the upload's notification, which the manager cancels under the same tag and id.
+    private fun notificationText(id: String) = shadowOf(app.getSystemService(NotificationManager::class.java))
+            .getNotification("TimelineWritePostUploadService", id.hashCode())?.extras?.getString(Notification.EXTRA_TEXT)
 }
