@@ -10,14 +10,19 @@ import storage.DatabaseType;
 /** One key-value table of the main database; values are stored as text. */
 final class KeyValueTable {
     private final String table;
+    /** The database handle the table was last made on; a new handle (a new application) makes it again. */
+    private SQLiteDatabase madeOn;
 
     KeyValueTable(String table) {
         this.table = table;
     }
 
-    private SQLiteDatabase db() {
+    private synchronized SQLiteDatabase db() {
         SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseType.MAIN);
-        db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (key TEXT PRIMARY KEY, value TEXT)");
+        if (db != madeOn) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (key TEXT PRIMARY KEY, value TEXT)");
+            madeOn = db;
+        }
         return db;
     }
 
