@@ -127,7 +127,7 @@ public class InMemoryTalkService implements TalkService {
     }
 
     @Override
-    public synchronized List<Operation> fetchOperations(long localRevision, int count) {
+    public synchronized List<Operation> fetchOperations(long localRevision, int count) throws TException {
         int from = (int) Math.min(Math.max(localRevision, 0), operations.size());
         return new ArrayList<>(operations.subList(from, Math.min(from + count, operations.size())));
     }

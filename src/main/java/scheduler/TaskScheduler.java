@@ -5,7 +5,7 @@ import android.content.Context;
 import locator.ServiceProvider;
 import sync.OperationSync;
 
-/** Runs the app's scheduled work; sync() runs the operation sync now. */
+/** Runs the app's scheduled work; sync() runs the operation sync now and tells whether it went through. */
 public interface TaskScheduler {
     ServiceProvider<TaskScheduler> KEY = new ServiceProvider<TaskScheduler>() {
         @Override
@@ -14,5 +14,5 @@ public interface TaskScheduler {
         }
     };
 
-    void sync();
+    boolean sync();
 }

@@ -49,8 +49,9 @@ public final class OperationSync implements SyncService, TaskScheduler {
         sync();
     }
 
+    /** True when the sync went through: false when the service could not be reached or an operation failed. */
     @Override
-    public synchronized void sync() {
+    public synchronized boolean sync() {
         long revision = GeneralKeyValueDao.getLong(GeneralKey.LAST_OPERATION_REVISION, 0L);
         try {
             List<Operation> operations;
@@ -58,14 +59,16 @@ public final class OperationSync implements SyncService, TaskScheduler {
                 for (Operation operation : operations) {
                     // A failed operation stays after the stored revision: the next sync retries it.
                     if (dispatch(operation) instanceof OperationProcessor.Result.Failure) {
-                        return;
+                        return false;
                     }
                     revision = operation.revision;
                     GeneralKeyValueDao.putLong(GeneralKey.LAST_OPERATION_REVISION, revision);
                 }
             }
+            return true;
         } catch (TException e) {
             // The service could not be reached: the next sync starts again from the stored revision.
+            return false;
         }
     }
 

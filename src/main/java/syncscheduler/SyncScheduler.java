@@ -23,13 +23,19 @@ public final class SyncScheduler {
         return new SyncScheduler(context.getApplicationContext());
     }
 
-    /** Syncs when the last group sync is a day old or more; a last time of zero makes it due. */
-    public void run() {
+    /**
+     * Syncs when the last group sync is a day old or more; a last time of zero makes it due. The
+     * time is stamped only when the sync went through; false tells that it did not.
+     */
+    public boolean run() {
         KvStore store = ServiceLocator.get(context, GroupSyncPrefs.INSTANCE).store;
         long now = System.currentTimeMillis();
         if (now - store.getLong(GroupSyncKeys.PREF_KEY_LAST_GROUP_SYNC_TIME) >= GROUP_SYNC_INTERVAL) {
-            ServiceLocator.get(context, TaskScheduler.KEY).sync();
+            if (!ServiceLocator.get(context, TaskScheduler.KEY).sync()) {
+                return false;
+            }
             store.setLong(GroupSyncKeys.PREF_KEY_LAST_GROUP_SYNC_TIME, now);
         }
+        return true;
     }
 }

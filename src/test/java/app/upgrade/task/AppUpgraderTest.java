@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import jp.naver.line.androij.LineApplication;
 import locator.ServiceLocator;
 import org.junit.*;
+import org.apache.thrift.TException;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
@@ -59,7 +60,7 @@ public class AppUpgraderTest {
     /** Counts the fetches: each sync ends with one that finds nothing new. */
     final InMemoryTalkService talk = new InMemoryTalkService() {
         @Override
-        public synchronized List<Operation> fetchOperations(long localRevision, int count) {
+        public synchronized List<Operation> fetchOperations(long localRevision, int count) throws TException {
             fetches++;
             return super.fetchOperations(localRevision, count);
         }
@@ -183,6 +184,21 @@ public class AppUpgraderTest {
         assertEquals(NetworkType.CONNECTED, recovery.getConstraints().getRequiredNetworkType());
         assertEquals(WorkInfo.State.SUCCEEDED, recovery.getState());
         assertTrue(getLong(PREF_KEY_LAST_GROUP_SYNC_TIME, 0) > recent);
+    }
+
+    @Test
+    public void recoveryUnderAnUnreachableServerIsRetriedAndStampsNoGroupSyncTime() throws Exception {
+        ServiceLocator.register(app, TalkServiceProvider.SERVICE, new InMemoryTalkService() {
+            @Override
+            public synchronized List<Operation> fetchOperations(long localRevision, int count) throws TException {
+                throw new TException("server unreachable");
+            }
+        });
+        start("14.5.0");
+        WorkInfo recovery = recovery().get(0);
+        assertEquals(WorkInfo.State.ENQUEUED, recovery.getState());
+        assertEquals(1, recovery.getRunAttemptCount());
+        assertEquals(0, getLong(PREF_KEY_LAST_GROUP_SYNC_TIME, 0));
     }
 
     @Test

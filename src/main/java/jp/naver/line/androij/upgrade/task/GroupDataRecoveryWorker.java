@@ -20,8 +20,7 @@ public final class GroupDataRecoveryWorker extends Worker {
     public Result doWork() {
         try {
             ServiceLocator.get(getApplicationContext(), GroupSyncPrefs.INSTANCE).store.setLong(GroupSyncKeys.PREF_KEY_LAST_GROUP_SYNC_TIME, 0L);
-            SyncScheduler.get(getApplicationContext()).run();
-            return Result.success();
+            return SyncScheduler.get(getApplicationContext()).run() ? Result.success() : Result.retry();
         } catch (RuntimeException e) {
             return Result.retry();
         }
