@@ -29,6 +29,8 @@ public final class CustomSplashRepository {
     public final CustomSplashConfigDataStore dataStore;
     public final CustomSplashUtsLogger utsLogger;
     private final File directory;
+    /** The store as the start event read it, when a splash was shown. */
+    private Preferences shown;
 
     public CustomSplashRepository(Context context) {
         this.context = context;
@@ -106,20 +108,24 @@ public final class CustomSplashRepository {
         switch (c.label & Integer.MAX_VALUE) {
             case 0:
                 c.label = 1;
-                if ((result = getLocalFilePath(c)) == SUSPENDED) {
+                if ((result = dataStore.read(c)) == SUSPENDED) {
                     return result;
                 }
             case 1:
                 ResultKt.throwOnFailure(result);
+                shown = (Preferences) result;
                 c.label = 2;
-                return utsLogger.sendPageViewEvent(nameOf(result), c);
+                return utsLogger.sendPageViewEvent(nameOf(shown.get(CustomSplashConfigDataStore.DOWNLOADED_FILE_PATH_KEY)), c);
             default:
                 ResultKt.throwOnFailure(result);
                 return Unit.INSTANCE;
         }
     }
 
-    /** Sends the end event: from the last shown time to time. */
+    /**
+     * Sends the end event: from the last shown time to time, for the splash whose start event was
+     * sent, as the store held it then (a download may have changed the store since).
+     */
     public Object logUtsEndEvent(long time, Continuation completion, boolean splashDisplayed) {
         var c = completion instanceof LogUtsEndEventContinuation r && r.label < 0 ? r : new LogUtsEndEventContinuation(this, (ContinuationImpl) completion);
         Object result = c.result;
@@ -128,7 +134,7 @@ public final class CustomSplashRepository {
                 c.time = time;
                 c.splashDisplayed = splashDisplayed;
                 c.label = 1;
-                if ((result = dataStore.read(c)) == SUSPENDED) {
+                if ((result = shown != null ? shown : dataStore.read(c)) == SUSPENDED) {
                     return result;
                 }
             case 1:

@@ -16,6 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
+import java.time.OffsetDateTime;
 import java.util.List;
 import java.util.Map;
 
@@ -84,6 +85,23 @@ public class CustomSplashTest {
         assertEquals(List.of("spring", CustomSplashUtsLogger.DATE_TIME_FORMATTER.format(Instant.ofEpochMilli(shown)), "true"),
                 List.of(end.get(SPLASH_NAME), end.get(START_TIME), end.get(SPLASH_DISPLAYED)));
         assertEquals(2, tracker.events.size());
+    }
+
+    @Test
+    public void endEventNamesTheShownSplashAfterTheLaunchsDownloadDropsItsExpiredConfig() throws Exception {
+        server.publish("harvest", now - HOUR, now + HOUR);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle();
+        server.publish("old", now - 2 * HOUR, now - HOUR);
+        var launch = Robolectric.buildActivity(SplashActivity.class).setup();
+        long shownBy = System.currentTimeMillis();
+        settle();
+        assertNull(await((s, c) -> repository.getLocalFilePath(c)));
+        launch.destroy();
+        Map<?, ?> end = ((UtsEvent.Custom) tracker.events.get(1)).getParameters();
+        long start = OffsetDateTime.parse((String) end.get(START_TIME)).toInstant().toEpochMilli();
+        assertEquals("harvest", end.get(SPLASH_NAME));
+        assertTrue(start >= now && start <= shownBy);
     }
 
     @Test
