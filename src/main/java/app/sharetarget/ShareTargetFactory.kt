@@ -281,6 +281,10 @@ class ShareTargetFactory constructor(
                     } else {
                         AiAvatarContentCompat.getExtra(intent)
                     }) ?: return@Pair emptyTargetResult
+                    // As with a stream list, one restricted item URI rejects the whole share.
+                    if (uriChecker.containsRestricted(context, avatarContent.items.map { it.uri })) {
+                        return@Pair emptyTargetResult
+                    }
 
                     // Each avatar item is copied as ".png" when the read grant is set; the avatar
                     // text is passed through unchanged.

@@ -123,6 +123,8 @@ class ShareTargetFactoryTest {
         val own = Uri.fromFile(File(ctx.filesDir, "own.png").apply { writeText("x") })
         assertEquals(OperationData.None, convert(send("image/png") { stream(own) }).operationData)
         assertEquals(OperationData.None, convert(send("image/*", ACTION_SEND_MULTIPLE) { streams(shared("e.png"), own) }).operationData)
+        val ownAvatar = AiAvatarShareContent(listOf(AiAvatarItem(shared("n.png"), null), AiAvatarItem(own, null)), "t")
+        assertEquals(OperationData.None, convert(send("AI_AVATAR", grant = true) { putExtra("AI_AVATAR_CONTENT", ownAvatar) }).operationData)
         assertEquals(OperationData.None, convert(send(null) { putExtra(EXTRA_TEXT, "hi") }).operationData)
     }
 
