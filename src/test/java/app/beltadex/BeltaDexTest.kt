@@ -75,11 +75,11 @@ class BeltaDexTest {
         val menu = OALongClickBehaviorHomeV2(activity, this)
         rowMenu.onActionChosen(ContactRow(Friend("u1")), OALongClickBehavior.Action.FAVORITE).join()
         assertTrue(api.isFavorite("u1"))
-        menu.onActionChosen(Target("u1"), Action.UNFAVORITE).join()
+        menu.onActionChosen(Target(userId = "u1"), Action.UNFAVORITE).join()
+        assertFalse(api.isFavorite("u1"))
         rowMenu.onActionChosen(ContactRow(Friend("u2")), OALongClickBehavior.Action.HIDE).join()
         menu.onActionChosen(Target("u3"), Action.BLOCK).join()
         menu.onActionChosen(Target("u1"), Action.DELETE).join()
-        assertFalse(api.isFavorite("u1"))
         assertEquals(emptyList<Friend>(), api.getFriends())
         assertEquals(mapOf("u1" to ActionSource.USER_ACTION), api.deleted)
 

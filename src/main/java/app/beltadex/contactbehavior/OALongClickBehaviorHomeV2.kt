@@ -15,8 +15,8 @@ class OALongClickBehaviorHomeV2(context: Context, private val scope: CoroutineSc
     internal val api: Lazy<FriendApi> = lazy { ServiceLocator.get(context, FriendApi.SERVICE) }
     internal val progress = ActionProgress(context)
 
-    /** The long-clicked item; its label is the id of the user it shows. */
-    data class Target(val label: String)
+    /** The long-clicked item: the id of the user it shows. */
+    data class Target(val userId: String)
 
     enum class Action { FAVORITE, UNFAVORITE, HIDE, BLOCK, DELETE }
 
@@ -28,9 +28,9 @@ class OALongClickBehaviorHomeV2(context: Context, private val scope: CoroutineSc
             when (action) {
                 Action.FAVORITE, Action.UNFAVORITE ->
                     OALongClickBehaviorHomeV2FavoriteClick(this@OALongClickBehaviorHomeV2, target, favorite)()
-                Action.HIDE -> OALongClickBehaviorHomeV2HideUser(this@OALongClickBehaviorHomeV2, target.label)()
-                Action.BLOCK -> OALongClickBehaviorHomeV2BlockUser(this@OALongClickBehaviorHomeV2, target.label)()
-                Action.DELETE -> OALongClickBehaviorHomeV2DeleteUser(this@OALongClickBehaviorHomeV2, target.label)()
+                Action.HIDE -> OALongClickBehaviorHomeV2HideUser(this@OALongClickBehaviorHomeV2, target.userId)()
+                Action.BLOCK -> OALongClickBehaviorHomeV2BlockUser(this@OALongClickBehaviorHomeV2, target.userId)()
+                Action.DELETE -> OALongClickBehaviorHomeV2DeleteUser(this@OALongClickBehaviorHomeV2, target.userId)()
             }
         }
     }

@@ -9,7 +9,7 @@ internal class OALongClickBehaviorHomeV2FavoriteClick(
     private val favorite: Boolean
 ) {
     suspend operator fun invoke() {
-        when (val result = behavior.api.value.favorite(item.label, favorite)) {
+        when (val result = behavior.api.value.favorite(item.userId, favorite)) {
             is FavoriteResult.Failure -> behavior.progress.showError(
                 when (result.error) {
                     // A bad target and a malformed request both show the generic request-failed
