@@ -22,9 +22,9 @@ public interface GroupInviteService {
 
     InviteCache getInviteCache();
 
-    Object inviteMembers(Set set, InviteTarget inviteTarget);
+    Object inviteMembers(Set mids, InviteTarget inviteTarget);
 
-    Object invite(String str, InviteRequest inviteRequest);
+    Object invite(String mid, InviteRequest inviteRequest);
 
     public static final class GroupInviteProvider extends ServiceProvider {
         public static final GroupInviteProvider INSTANCE = new GroupInviteProvider();

@@ -25,13 +25,13 @@ public final class GroupInviteServiceImpl implements GroupInviteService {
     }
 
     @Override
-    public Object inviteMembers(Set set, InviteTarget inviteTarget) {
-        return send(inviteTarget.groupId, (Set<String>) set);
+    public Object inviteMembers(Set mids, InviteTarget inviteTarget) {
+        return send(inviteTarget.groupId, (Set<String>) mids);
     }
 
     @Override
-    public Object invite(String str, InviteRequest inviteRequest) {
-        return send(inviteRequest.groupId, Collections.singleton(str));
+    public Object invite(String mid, InviteRequest inviteRequest) {
+        return send(inviteRequest.groupId, Collections.singleton(mid));
     }
 
     private Object send(String groupId, Set<String> mids) {
