@@ -46,7 +46,7 @@ public final class AccessibilityUtil {
             synchronized (AccessibilityUtil.class) {
                 try {
                     Context context = ApplicationContextProvider.get();
-                    this.accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
+                    this.accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
                 } catch (Exception ignored) {
                 }
             }
