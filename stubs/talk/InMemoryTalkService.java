@@ -7,6 +7,7 @@ package talk;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,20 +28,20 @@ import talkthrift.RingTone;
 import talkthrift.RingbackTone;
 
 public class InMemoryTalkService implements TalkService {
-    private final java.util.Map<String, java.util.Set<String>> invitees = new java.util.HashMap<>();
+    private final Map<String, Set<String>> invitees = new HashMap<>();
 
     /** The groups that the server holds; an invitation into any other is refused. */
     public final Set<String> groups = new HashSet<>();
 
     @Override
-    public synchronized void inviteIntoGroup(String groupId, java.util.Set<String> mids) throws TalkException {
+    public synchronized void inviteIntoGroup(String groupId, Set<String> mids) throws TalkException {
         known(groups.contains(groupId) ? groupId : null, groupId);
-        invitees.computeIfAbsent(groupId, id -> new java.util.LinkedHashSet<>()).addAll(mids);
+        invitees.computeIfAbsent(groupId, id -> new LinkedHashSet<>()).addAll(mids);
     }
 
     /** The members invited to the group so far. */
-    public synchronized java.util.Set<String> invitees(String groupId) {
-        return new java.util.LinkedHashSet<>(invitees.getOrDefault(groupId, java.util.Set.of()));
+    public synchronized Set<String> invitees(String groupId) {
+        return new LinkedHashSet<>(invitees.getOrDefault(groupId, Set.of()));
     }
 
     public final Map<String, RingTone> ringTones = new HashMap<>();

@@ -2,6 +2,7 @@ package talkservice;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.thrift.TException;
 
@@ -10,7 +11,7 @@ import org.apache.thrift.TException;
  * here; stubs/ holds the in-process stand-in that tests and the start runner bind.
  */
 public interface TalkService {
-    void inviteIntoGroup(String groupId, java.util.Set<String> mids) throws TException;
+    void inviteIntoGroup(String groupId, Set<String> mids) throws TException;
 
     /** The user's ring tone, or null when none is set. */
     talkthrift.RingTone getRingTone() throws TException;
@@ -33,7 +34,7 @@ public interface TalkService {
     boolean registerUserid(int reqSeq, String userid) throws TException;
 
     /** The operations after localRevision, oldest first, at most count. */
-    java.util.List<protocol.Operation> fetchOperations(long localRevision, int count) throws TException;
+    List<protocol.Operation> fetchOperations(long localRevision, int count) throws TException;
 
     protocol.Message sendMessage(int seq, protocol.Message message) throws TException;
 
