@@ -34,7 +34,6 @@ public final class ClearLocalFileDataAction extends kotlin.coroutines.jvm.intern
     @Override
     public final Object invokeSuspend(Object object) {
         MutablePreferences preferences = (MutablePreferences) this.editor;
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         kotlin.ResultKt.throwOnFailure(object);
 

@@ -40,7 +40,6 @@ public final class SendPageViewEventContinuation extends kotlin.coroutines.jvm.i
 
     @Override
     public final Object invokeSuspend(Object object) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         kotlin.ResultKt.throwOnFailure(object);
 

@@ -36,7 +36,6 @@ public final class UpdateDownloadedFilePathAction extends kotlin.coroutines.jvm.
     @Override
     public final Object invokeSuspend(Object object) {
         MutablePreferences preferences = (MutablePreferences) this.editor;
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         kotlin.ResultKt.throwOnFailure(object);
 

@@ -38,7 +38,6 @@ public final class UpdateLastShownTimeAction extends kotlin.coroutines.jvm.inter
     @Override
     public final Object invokeSuspend(Object object) {
         MutablePreferences preferences = (MutablePreferences) this.editor;
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         kotlin.ResultKt.throwOnFailure(object);
 
