@@ -27,8 +27,8 @@ public final class ClearLocalFileDataAction extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return ((ClearLocalFileDataAction) (Object) this.create(((MutablePreferences) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+    public Object invoke(Object editor, Object completion) {
+        return ((ClearLocalFileDataAction) (Object) this.create(((MutablePreferences) editor), ((Continuation) completion))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

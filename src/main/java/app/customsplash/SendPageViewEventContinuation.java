@@ -34,8 +34,8 @@ public final class SendPageViewEventContinuation extends kotlin.coroutines.jvm.i
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return ((SendPageViewEventContinuation) (Object) this.create(((CoroutineScope) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+    public Object invoke(Object scope, Object completion) {
+        return ((SendPageViewEventContinuation) (Object) this.create(((CoroutineScope) scope), ((Continuation) completion))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

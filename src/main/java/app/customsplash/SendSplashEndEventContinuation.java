@@ -42,8 +42,8 @@ public final class SendSplashEndEventContinuation extends kotlin.coroutines.jvm.
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return ((SendSplashEndEventContinuation) (Object) this.create(((CoroutineScope) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+    public Object invoke(Object scope, Object completion) {
+        return ((SendSplashEndEventContinuation) (Object) this.create(((CoroutineScope) scope), ((Continuation) completion))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class SplashStoreAction implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        ((androidx.datastore.core.CorruptionException) p1).getClass();
+    public Object invoke(Object exception) {
+        ((androidx.datastore.core.CorruptionException) exception).getClass();
         Logger.INSTANCE.getClass();
         CustomSplashConfigDataStore currentDataStore = this.dataStore;
 

@@ -29,8 +29,8 @@ public final class UpdateDownloadedFilePathAction extends kotlin.coroutines.jvm.
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return ((UpdateDownloadedFilePathAction) (Object) this.create(((MutablePreferences) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+    public Object invoke(Object editor, Object completion) {
+        return ((UpdateDownloadedFilePathAction) (Object) this.create(((MutablePreferences) editor), ((Continuation) completion))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class UpdateLastShownTimeAction extends kotlin.coroutines.jvm.inter
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return ((UpdateLastShownTimeAction) (Object) this.create(((MutablePreferences) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+    public Object invoke(Object editor, Object completion) {
+        return ((UpdateLastShownTimeAction) (Object) this.create(((MutablePreferences) editor), ((Continuation) completion))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
