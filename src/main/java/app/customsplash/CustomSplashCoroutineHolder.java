@@ -4,6 +4,7 @@ import android.content.Context;
 
 import component.ComponentProvider;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -28,14 +29,10 @@ public final class CustomSplashCoroutineHolder {
 
     public CustomSplashCoroutineHolder(CustomSplashRepository repository) {
         super();
-        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-        kotlinx.coroutines.CoroutineDispatcher scopeDispatcher = kotlinx.coroutines.Dispatchers.getIO();
+        CoroutineDispatcher scopeDispatcher = Dispatchers.getIO();
         CompletableJob job = SupervisorKt.SupervisorJob(null);
-        scopeDispatcher.getClass();
-        kotlinx.coroutines.CoroutineScope contextScope = CoroutineScopeKt.CoroutineScope(scopeDispatcher.plus(job));
-        this.scope = contextScope;
-        CoroutineExceptionHandler.Key handlerKey = CoroutineExceptionHandler.Key;
-        this.handler = new CustomSplashExceptionHandler(handlerKey);
+        this.scope = CoroutineScopeKt.CoroutineScope(scopeDispatcher.plus(job));
+        this.handler = new CustomSplashExceptionHandler(CoroutineExceptionHandler.Key);
     }
 
     public static final class CustomSplashHolderFactory extends ComponentProvider {
