@@ -3,7 +3,6 @@ package app.customsplash;
 import component.Components;
 import jp.naver.line.androij.customsplash.CustomSplashConfigDataStore;
 import keys.ComponentKeys;
-import logging.Logger;
 
 public final class SplashStoreAction implements kotlin.jvm.functions.Function1 {
     public final CustomSplashConfigDataStore dataStore;
@@ -15,11 +14,9 @@ public final class SplashStoreAction implements kotlin.jvm.functions.Function1 {
     @Override
     public Object invoke(Object exception) {
         ((androidx.datastore.core.CorruptionException) exception).getClass();
-        Logger.INSTANCE.getClass();
-        CustomSplashConfigDataStore currentDataStore = this.dataStore;
 
         // This store's own name is reported as corrupted to the STORE_RECOVERY component.
-        Components.get(currentDataStore.context, ComponentKeys.STORE_RECOVERY).onCorrupted(currentDataStore.storeName);
+        Components.get(this.dataStore.context, ComponentKeys.STORE_RECOVERY).onCorrupted(this.dataStore.storeName);
         return androidx.datastore.preferences.core.PreferencesFactory.createEmpty();
     }
 }
