@@ -23,7 +23,6 @@ public final class IsSplashConfigAvailableViewModelContinuation extends kotlin.c
         // The sign bit marks this continuation as resumed, so the method reuses it rather than
         // wrapping a new one.
         this.label |= 0x80000000;
-        CustomSplashViewModel.Companion companion = CustomSplashViewModel.Companion;
         return this.model.isCustomSplashConfigAvailable(this);
     }
 }

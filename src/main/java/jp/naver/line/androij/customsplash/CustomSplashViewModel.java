@@ -8,8 +8,6 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Decides at launch whether the splash screen shows the downloaded custom splash. */
 public final class CustomSplashViewModel {
-    public static final Companion Companion = new Companion();
-
     public final CustomSplashRepository repository;
 
     public CustomSplashViewModel(CustomSplashRepository repository) {
@@ -48,8 +46,5 @@ public final class CustomSplashViewModel {
         }
         ResultKt.throwOnFailure(c.result);
         return c.result;
-    }
-
-    public static final class Companion {
     }
 }
