@@ -1,6 +1,5 @@
 package app.voip.tone;
 
-import kotlin.Result;
 import result.ResultBox;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
