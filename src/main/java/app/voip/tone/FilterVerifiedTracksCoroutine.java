@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.Pair;
@@ -61,7 +62,6 @@ public final class FilterVerifiedTracksCoroutine extends SuspendLambda implement
         String userId = dataSource.profileProvider.getProfile().userId;
         ToneServerClient serverClient = dataSource.serverClient;
         int trackCount = trackIds.length;
-        Set set = null;
         VerifiedTracks verifiedTracks;
         // An empty input set or a missing or empty user ID returns null without sending a request.
         if (trackCount != 0 && userId != null && userId.length() != 0) {
@@ -99,7 +99,7 @@ public final class FilterVerifiedTracksCoroutine extends SuspendLambda implement
                         }
                         // Nothing here checks the returned IDs against the ones that were
                         // requested.
-                        Iterable iterable = (Iterable) kotlin.collections.ArraysKt.asList(verifiedIds);
+                        Iterable iterable = ArraysKt.asList(verifiedIds);
                         verifiedTracks = new VerifiedTracks(iterable);
                     } else {
                         verifiedTracks = null;
@@ -113,6 +113,6 @@ public final class FilterVerifiedTracksCoroutine extends SuspendLambda implement
         } else {
             verifiedTracks = null;
         }
-        return verifiedTracks != null ? CollectionsKt.toSet(verifiedTracks.trackIds) : set;
+        return verifiedTracks != null ? CollectionsKt.toSet(verifiedTracks.trackIds) : null;
     }
 }
