@@ -27,14 +27,13 @@ public final class ClearLocalFileDataAction extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return ((ClearLocalFileDataAction) (Object) this.create(((MutablePreferences) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+    public Object invoke(Object editor, Object completion) {
+        return ((ClearLocalFileDataAction) (Object) this.create(((MutablePreferences) editor), ((Continuation) completion))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
         MutablePreferences preferences = (MutablePreferences) this.editor;
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         kotlin.ResultKt.throwOnFailure(object);
 

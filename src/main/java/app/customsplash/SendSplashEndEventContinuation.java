@@ -42,13 +42,12 @@ public final class SendSplashEndEventContinuation extends kotlin.coroutines.jvm.
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return ((SendSplashEndEventContinuation) (Object) this.create(((CoroutineScope) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+    public Object invoke(Object scope, Object completion) {
+        return ((SendSplashEndEventContinuation) (Object) this.create(((CoroutineScope) scope), ((Continuation) completion))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         kotlin.ResultKt.throwOnFailure(object);
 

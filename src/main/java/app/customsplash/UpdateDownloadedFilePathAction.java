@@ -29,14 +29,13 @@ public final class UpdateDownloadedFilePathAction extends kotlin.coroutines.jvm.
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return ((UpdateDownloadedFilePathAction) (Object) this.create(((MutablePreferences) p1), ((Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+    public Object invoke(Object editor, Object completion) {
+        return ((UpdateDownloadedFilePathAction) (Object) this.create(((MutablePreferences) editor), ((Continuation) completion))).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
         MutablePreferences preferences = (MutablePreferences) this.editor;
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         kotlin.ResultKt.throwOnFailure(object);
 
