@@ -1,7 +1,6 @@
 package voip.livetalk;
 
 import result.ResultBox;
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -31,7 +30,6 @@ public final class CancelToSpeakContinuation extends ContinuationImpl {
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        Result boxed = ResultBox.box(outcome);
-        return boxed;
+        return ResultBox.box(outcome);
     }
 }

@@ -1,7 +1,6 @@
 package voip.livetalk;
 
 import result.ResultBox;
-import kotlin.Result;
 import java.io.Serializable;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
