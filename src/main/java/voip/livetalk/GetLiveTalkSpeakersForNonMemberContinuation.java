@@ -15,7 +15,7 @@ public final class GetLiveTalkSpeakersForNonMemberContinuation extends Continuat
     public int label;
     // Holds a list across the suspension point, since locals of the suspended method do not
     // survive it.
-    public List speakers;
+    public List speakerMids;
     public Object result;
     public final VoIPLiveTalkRemoteClientImpl this$0;
 

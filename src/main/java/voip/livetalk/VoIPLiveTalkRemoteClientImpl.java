@@ -143,7 +143,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
         int label = c.label & Integer.MAX_VALUE;
         c.label = 1;
         if (label == 0) {
-            c.speakers = speakerMids;
+            c.speakerMids = speakerMids;
         }
         Object outcome = run(label, c.result, c, () -> service().getLiveTalkSpeakersForNonMember(chatMid));
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED || outcome instanceof Result.Failure) {
@@ -151,7 +151,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
         }
         Map<?, ?> names = (Map<?, ?>) outcome;
         ArrayList<Object> speakers = new ArrayList<>();
-        for (Object mid : c.speakers) {
+        for (Object mid : c.speakerMids) {
             if (names.containsKey(mid)) {
                 speakers.add(names.get(mid));
             }
