@@ -6,16 +6,14 @@ import announcementdb.FendeDexColumns;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.Unit;
+
 import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "jp.naver.line.androij.fendedex.FendeDexBo$deleteAllAnnouncementIn$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
@@ -34,11 +32,10 @@ public final class DeleteAllAnnouncementsCoroutine extends SuspendLambda impleme
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteAllAnnouncementsCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteAllAnnouncementsCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Removes every announcement row of this chat from the local table only. The server is not
         // told.

@@ -4,16 +4,14 @@ import announcementdb.FendeDexDao;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.Unit;
+
 import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "jp.naver.line.androij.fendedex.FendeDexBo$deleteAnAnnouncement$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
@@ -36,11 +34,10 @@ public final class DeleteAnnouncementCoroutine extends SuspendLambda implements 
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteAnnouncementCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteAnnouncementCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Deletes the row locally without contacting the server. RemoveAnnouncementCoroutine is
         // the variant that asks the server first.

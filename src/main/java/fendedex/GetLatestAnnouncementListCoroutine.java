@@ -4,16 +4,14 @@ import announcementdb.FendeDexDao;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.Unit;
+
 import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "jp.naver.line.androij.fendedex.FendeDexBo$getLatestAnnouncementList$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
@@ -32,12 +30,11 @@ public final class GetLatestAnnouncementListCoroutine extends SuspendLambda impl
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((GetLatestAnnouncementListCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((GetLatestAnnouncementListCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Reads the chat's announcements from the local database only; no server request is made.
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         FendeDexBo fendeDexBo = this.bo;
         FendeDexDao dao = fendeDexBo.dao;

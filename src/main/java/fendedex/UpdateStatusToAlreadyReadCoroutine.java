@@ -4,18 +4,16 @@ import announcementdb.FendeDexDao;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.Unit;
+
 import kotlin.ResultKt;
 
 import java.util.ArrayList;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "jp.naver.line.androij.fendedex.FendeDexBo$updateStatusToAlreadyRead$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
@@ -34,13 +32,12 @@ public final class UpdateStatusToAlreadyReadCoroutine extends SuspendLambda impl
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateStatusToAlreadyReadCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateStatusToAlreadyReadCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Writes each announcement back with ALREADY_READ as its view status; an empty list makes no
     // writes.
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         for (FendeDex announcement : (ArrayList<FendeDex>) this.announcements) {
             // One update per item outside any transaction, so a failure partway leaves the earlier
