@@ -34,7 +34,6 @@ public final class FendeDexBo {
         }
     };
 
-    public final FendeDexDao dao = new FendeDexDao();
     public final AnnouncementService remote;
 
     public FendeDexBo(Context context) {

@@ -37,9 +37,8 @@ public final class GetLatestAnnouncementListCoroutine extends SuspendLambda impl
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         FendeDexBo fendeDexBo = this.bo;
-        FendeDexDao dao = fendeDexBo.dao;
         // Returns whatever list selectAnnouncements yields for this chat. Nothing is filtered or
-        // cached here, and the dao field read above plays no part.
+        // cached here.
         return FendeDexDao.selectAnnouncements(fendeDexBo.getDatabase(), this.chatId);
     }
 }

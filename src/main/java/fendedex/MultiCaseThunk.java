@@ -53,7 +53,6 @@ public final class MultiCaseThunk implements kotlin.jvm.functions.Function0 {
             // missing and throws if the view is no WebView.
             default:
                 LadVideoLinkActivity activity = (LadVideoLinkActivity) value;
-                int i = LadVideoLinkActivity.stable;
                 View findViewById = activity.findViewById(R.id.ad_video_landing_web);
                 return (WebView) findViewById;
         }

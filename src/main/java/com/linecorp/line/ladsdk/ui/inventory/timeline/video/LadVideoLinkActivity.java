@@ -11,8 +11,6 @@ import kotlin.LazyKt;
 
 /** An ad video's link: shows the landing page that the intent names in a web view. */
 public class LadVideoLinkActivity extends Activity {
-    /** Compose's stability flag of the class: it holds no state that compose reads. */
-    public static final int stable = 0;
     public static final String EXTRA_LANDING_URL = "landingUrl";
 
     private final Lazy<WebView> landingWebView = LazyKt.lazy(new MultiCaseThunk(this, 2));
