@@ -21,10 +21,10 @@ public final class DeleteAllAnnouncementsCoroutine extends SuspendLambda impleme
     public final FendeDexBo bo;
     public final String chatId;
 
-    public DeleteAllAnnouncementsCoroutine(FendeDexBo bo, String str, Continuation<? super DeleteAllAnnouncementsCoroutine> continuation) {
+    public DeleteAllAnnouncementsCoroutine(FendeDexBo bo, String chatId, Continuation<? super DeleteAllAnnouncementsCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.bo = bo;
-        this.chatId = str;
+        this.chatId = chatId;
     }
 
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {

@@ -20,11 +20,11 @@ public final class DeleteAnnouncementCoroutine extends SuspendLambda implements 
     public final String chatId;
     public final long announcementId;
 
-    public DeleteAnnouncementCoroutine(FendeDexBo bo, String str, long j, Continuation<? super DeleteAnnouncementCoroutine> continuation) {
+    public DeleteAnnouncementCoroutine(FendeDexBo bo, String chatId, long announcementId, Continuation<? super DeleteAnnouncementCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.bo = bo;
-        this.chatId = str;
-        this.announcementId = j;
+        this.chatId = chatId;
+        this.announcementId = announcementId;
     }
 
     // The first argument is ignored; each invocation gets a fresh instance carrying the same chat

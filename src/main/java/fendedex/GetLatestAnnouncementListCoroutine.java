@@ -19,10 +19,10 @@ public final class GetLatestAnnouncementListCoroutine extends SuspendLambda impl
     public final FendeDexBo bo;
     public final String chatId;
 
-    public GetLatestAnnouncementListCoroutine(FendeDexBo fendeDexBo, String str, Continuation<? super GetLatestAnnouncementListCoroutine> continuation) {
+    public GetLatestAnnouncementListCoroutine(FendeDexBo fendeDexBo, String chatId, Continuation<? super GetLatestAnnouncementListCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.bo = fendeDexBo;
-        this.chatId = str;
+        this.chatId = chatId;
     }
 
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {

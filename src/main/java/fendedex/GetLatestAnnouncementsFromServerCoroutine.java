@@ -17,10 +17,10 @@ public final class GetLatestAnnouncementsFromServerCoroutine extends SuspendLamb
     public final FendeDexBo bo;
     public final String chatId;
 
-    public GetLatestAnnouncementsFromServerCoroutine(FendeDexBo fendeDexBo, String str, Continuation<? super GetLatestAnnouncementsFromServerCoroutine> continuation) {
+    public GetLatestAnnouncementsFromServerCoroutine(FendeDexBo fendeDexBo, String chatId, Continuation<? super GetLatestAnnouncementsFromServerCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.bo = fendeDexBo;
-        this.chatId = str;
+        this.chatId = chatId;
     }
 
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {

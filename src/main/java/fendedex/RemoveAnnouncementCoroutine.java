@@ -22,11 +22,11 @@ public final class RemoveAnnouncementCoroutine extends SuspendLambda implements 
     public final String chatId;
     public final long announcementId;
 
-    public RemoveAnnouncementCoroutine(FendeDexBo fendeDexBo, String str, long j, Continuation<? super RemoveAnnouncementCoroutine> continuation) {
+    public RemoveAnnouncementCoroutine(FendeDexBo fendeDexBo, String chatId, long announcementId, Continuation<? super RemoveAnnouncementCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.bo = fendeDexBo;
-        this.chatId = str;
-        this.announcementId = j;
+        this.chatId = chatId;
+        this.announcementId = announcementId;
     }
 
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {

@@ -23,10 +23,10 @@ public final class TruncateOldAnnouncementCoroutine extends SuspendLambda implem
     public final FendeDexBo bo;
     public final String chatId;
 
-    public TruncateOldAnnouncementCoroutine(FendeDexBo fendeDexBo, String str, Continuation<? super TruncateOldAnnouncementCoroutine> continuation) {
+    public TruncateOldAnnouncementCoroutine(FendeDexBo fendeDexBo, String chatId, Continuation<? super TruncateOldAnnouncementCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.bo = fendeDexBo;
-        this.chatId = str;
+        this.chatId = chatId;
     }
 
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {

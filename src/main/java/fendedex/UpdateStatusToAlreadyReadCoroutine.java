@@ -21,9 +21,9 @@ public final class UpdateStatusToAlreadyReadCoroutine extends SuspendLambda impl
     public final ArrayList announcements;
     public final FendeDexBo bo;
 
-    public UpdateStatusToAlreadyReadCoroutine(ArrayList arrayList, FendeDexBo fendeDexBo, Continuation continuation) {
+    public UpdateStatusToAlreadyReadCoroutine(ArrayList announcements, FendeDexBo fendeDexBo, Continuation continuation) {
         super(2, continuation);
-        this.announcements = arrayList;
+        this.announcements = announcements;
         this.bo = fendeDexBo;
     }
 
