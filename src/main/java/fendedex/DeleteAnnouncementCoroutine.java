@@ -4,16 +4,14 @@ import announcementdb.FendeDexDao;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.Unit;
+
 import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "jp.naver.line.androij.fendedex.FendeDexBo$deleteAnAnnouncement$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
@@ -22,11 +20,11 @@ public final class DeleteAnnouncementCoroutine extends SuspendLambda implements 
     public final String chatId;
     public final long announcementId;
 
-    public DeleteAnnouncementCoroutine(FendeDexBo bo, String str, long j, Continuation<? super DeleteAnnouncementCoroutine> continuation) {
+    public DeleteAnnouncementCoroutine(FendeDexBo bo, String chatId, long announcementId, Continuation<? super DeleteAnnouncementCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.bo = bo;
-        this.chatId = str;
-        this.announcementId = j;
+        this.chatId = chatId;
+        this.announcementId = announcementId;
     }
 
     // The first argument is ignored; each invocation gets a fresh instance carrying the same chat
@@ -36,11 +34,10 @@ public final class DeleteAnnouncementCoroutine extends SuspendLambda implements 
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteAnnouncementCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteAnnouncementCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Deletes the row locally without contacting the server. RemoveAnnouncementCoroutine is
         // the variant that asks the server first.

@@ -4,16 +4,14 @@ import announcementdb.FendeDexDao;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.Unit;
+
 import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "jp.naver.line.androij.fendedex.FendeDexBo$getLatestAnnouncementList$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
@@ -21,10 +19,10 @@ public final class GetLatestAnnouncementListCoroutine extends SuspendLambda impl
     public final FendeDexBo bo;
     public final String chatId;
 
-    public GetLatestAnnouncementListCoroutine(FendeDexBo fendeDexBo, String str, Continuation<? super GetLatestAnnouncementListCoroutine> continuation) {
+    public GetLatestAnnouncementListCoroutine(FendeDexBo fendeDexBo, String chatId, Continuation<? super GetLatestAnnouncementListCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.bo = fendeDexBo;
-        this.chatId = str;
+        this.chatId = chatId;
     }
 
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
@@ -32,17 +30,15 @@ public final class GetLatestAnnouncementListCoroutine extends SuspendLambda impl
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((GetLatestAnnouncementListCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((GetLatestAnnouncementListCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Reads the chat's announcements from the local database only; no server request is made.
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         FendeDexBo fendeDexBo = this.bo;
-        FendeDexDao dao = fendeDexBo.dao;
         // Returns whatever list selectAnnouncements yields for this chat. Nothing is filtered or
-        // cached here, and the dao field read above plays no part.
+        // cached here.
         return FendeDexDao.selectAnnouncements(fendeDexBo.getDatabase(), this.chatId);
     }
 }

@@ -1,7 +1,6 @@
 package voip.livetalk;
 
 import result.ResultBox;
-import kotlin.Result;
 import java.io.Serializable;
 import java.util.List;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,7 +15,7 @@ public final class GetLiveTalkSpeakersForNonMemberContinuation extends Continuat
     public int label;
     // Holds a list across the suspension point, since locals of the suspended method do not
     // survive it.
-    public List speakers;
+    public List speakerMids;
     public Object result;
     public final VoIPLiveTalkRemoteClientImpl this$0;
 
