@@ -9,6 +9,7 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.NetworkRequestCompat;
 
@@ -60,9 +61,9 @@ public final class GroupDataRecoveryUpgradeTask implements UpgradeTask {
             Set triggers = CollectionsKt.toSet(contentUriTriggers);
             // 18,000,000 ms is 5 hours, which is WorkManager's maximum backoff, so linear growth
             // is capped and every retry waits 5 hours.
-            OneTimeWorkRequest request = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) WorkRequestBuilders.oneTime(cls,
-                    new Constraints(networkRequest, networkType, false, false, false, false, -1L, -1L, triggers)))
-                    .setBackoffCriteria(BackoffPolicy.LINEAR, 18000000L, TimeUnit.MILLISECONDS)).build();
+            OneTimeWorkRequest request = WorkRequestBuilders.oneTime(cls,
+                    new Constraints(networkRequest, networkType, false, false, false, false, -1L, -1L, triggers))
+                    .setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.MAX_BACKOFF_MILLIS, TimeUnit.MILLISECONDS).build();
             // KEEP with a fixed unique name drops the new request while one with this name is
             // pending or running, so repeated cleanups queue at most one.
             workManager.enqueueUniqueWork("GroupDataRecoveryWorker", ExistingWorkPolicy.KEEP, request);
