@@ -87,9 +87,8 @@ public final class AppUpgrader {
     }
 
     /** Starts a suspend block on the IO dispatcher, in a scope of its own, and returns at once. */
-    @SuppressWarnings("unchecked")
     static void launch(Function2<Object, Object, Object> block) {
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) block);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     /** Runs a suspend method to its end on this thread. */
