@@ -15,7 +15,6 @@ import talkservice.ApiCallback;
 import talkservice.ApiResult;
 import talkservice.TalkServiceClient;
 
-import java.util.AbstractMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import jp.naver.line.androij.activity.setting.fragment.SettingsProfileIDFragment;
@@ -31,19 +30,19 @@ public final class RegisterUserIdHandler extends AsyncOperationProcessor {
     public final String userId;
     public final ProfileListener listener;
 
-    public RegisterUserIdHandler(ProfileListener in) {
+    public RegisterUserIdHandler(ProfileListener listener) {
         super(OpType.REGISTER_USERID, false);
         // This form always registers an empty userId.
         this.userId = "";
-        this.listener = in;
+        this.listener = listener;
     }
 
-    public RegisterUserIdHandler(ProfileListener in, String tag, SettingsProfileIDFragment.RegisterCallback id) {
-        super(OpType.REGISTER_USERID, id);
+    public RegisterUserIdHandler(ProfileListener listener, String userId, SettingsProfileIDFragment.RegisterCallback callback) {
+        super(OpType.REGISTER_USERID, callback);
         // Fails fast with NullPointerException when the listener is null.
-        in.getClass();
-        this.userId = tag;
-        this.listener = in;
+        listener.getClass();
+        this.userId = userId;
+        this.listener = listener;
     }
 
     @Override
@@ -71,7 +70,7 @@ public final class RegisterUserIdHandler extends AsyncOperationProcessor {
     }
 
     @Override
-    public Object execute(int imsi, Continuation<? super kotlin.Unit> continuation) {
+    public Object execute(int reqSeq, Continuation<? super kotlin.Unit> continuation) {
         ApiCallback callback = new ApiCallback() {
 
             @Override
@@ -101,7 +100,7 @@ public final class RegisterUserIdHandler extends AsyncOperationProcessor {
                 }
             }
         };
-        TalkServiceClient.getInstance().registerUserid(imsi, userId, callback);
+        TalkServiceClient.getInstance().registerUserid(reqSeq, userId, callback);
         // This returns at once. The outcome is reported later through fail() or complete() from
         // the callback.
         return kotlin.Unit.INSTANCE;
@@ -115,10 +114,10 @@ public final class RegisterUserIdHandler extends AsyncOperationProcessor {
             return;
         }
 
-        ProfileAttributes parser = new ProfileAttributes();
+        ProfileAttributes attributes = new ProfileAttributes();
         // A profile without a user id publishes an empty string, never null.
         String id = info.isSetUserid() ? info.userid : "";
-        ((AbstractMap) parser.values).put((Object) ProfileAttribute.ID, (Object) id);
-        listener.onProfileChanged(parser);
+        attributes.values.put(ProfileAttribute.ID, id);
+        listener.onProfileChanged(attributes);
     }
 }
