@@ -49,10 +49,10 @@ public final class FriendRequestNotifier extends OperationProcessor {
             // The request code and the notification id both come from getPrimaryId. Every friend
             // request therefore reuses one id instead of adding a new one.
             PendingIntent pi = PendingIntent.getActivity(context, noti.getPrimaryId(), intent, 201326592);
-            NotificationBuilder burner = new NotificationBuilder(context, NotificationChannels.Channel.FRIEND_REQUEST);
-            burner.contentText = context.getString(R.string.notified_friendRequests_user_noti_msg);
-            burner.contentIntent = pi;
-            NotificationPoster.INSTANCE.post(noti.getPrimaryId(), burner);
+            NotificationBuilder builder = new NotificationBuilder(context, NotificationChannels.Channel.FRIEND_REQUEST);
+            builder.contentText = context.getString(R.string.notified_friendRequests_user_noti_msg);
+            builder.contentIntent = pi;
+            NotificationPoster.INSTANCE.post(noti.getPrimaryId(), builder);
         }
         return new OperationProcessor.Result.Success(true);
     }
