@@ -48,10 +48,10 @@ public final class ForceSyncHandler extends OperationProcessor {
         if (actionType == null) {
             return new OperationProcessor.Result.Success(true);
         }
-        logging.Logger companion = logging.Logger.INSTANCE;
+        logging.Logger logger = logging.Logger.INSTANCE;
         category.name();
         actionType.name();
-        companion.getClass();
+        logger.getClass();
         // The worker receives revision, category and actionType as input data under these three
         // keys.
         Pair[] pairs = {new Pair<>("revision", operation.revision), new Pair<>("category", category.getValue()), new Pair<>("actionType", actionType.getValue())};
@@ -62,10 +62,7 @@ public final class ForceSyncHandler extends OperationProcessor {
         androidx.work.Data data = builder.build();
         androidx.work.WorkRequest.Builder forceSyncTask = new androidx.work.OneTimeWorkRequest.Builder(ForceSyncTaskWorker.class);
         forceSyncTask.setInputData(data);
-        androidx.work.OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST.getClass();
-        androidx.work.OutOfQuotaPolicy policy;
-        policy = androidx.work.OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
-        forceSyncTask.setExpedited(policy);
+        forceSyncTask.setExpedited(androidx.work.OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
         androidx.work.OneTimeWorkRequest work = (androidx.work.OneTimeWorkRequest) forceSyncTask.build();
         // One unique work per category and action type; an already queued one is kept.
         Object[] keyParts = new Object[3];
@@ -73,7 +70,7 @@ public final class ForceSyncHandler extends OperationProcessor {
         keyParts[1] = category.getValue();
         keyParts[2] = actionType.getValue();
         // For example, category 3 and action type 1 give the name "ForceSyncTaskWorker:3:1".
-        String uniqueName = kotlin.collections.CollectionsKt.joinToString((Iterable) kotlin.collections.CollectionsKt.listOf(keyParts), ":", "", "", -1, "...", null);
+        String uniqueName = kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.listOf(keyParts), ":", "", "", -1, "...", null);
         androidx.work.WorkManager instance = androidx.work.impl.WorkManagerImpl.getInstance(context);
         instance.getClass();
         // With KEEP, a later notification for the same pair is dropped while one is still queued,

@@ -38,8 +38,8 @@ public final class NotifiedRedirectHandler extends OperationProcessor {
                     Continuation<? super OperationProcessor.Result> continuation) {
         String url = operation.param1;
         String param = operation.param2;
-        logging.Logger companion = logging.Logger.INSTANCE;
-        companion.getClass();
+        logging.Logger logger = logging.Logger.INSTANCE;
+        logger.getClass();
         // Inactive or limited accounts drop every redirect but still return Success(false).
         if (!settings.isActive() || settings.isLimited()) {
             return new OperationProcessor.Result.Success(false);
@@ -83,7 +83,7 @@ public final class NotifiedRedirectHandler extends OperationProcessor {
                     SchemeDispatcher.dispatch(launchContext, uri, source);
                 } catch (Exception unused) {
 
-                    companion.getClass();
+                    logger.getClass();
                 }
             }
         }
