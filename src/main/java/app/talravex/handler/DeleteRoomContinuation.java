@@ -17,7 +17,6 @@ public final class DeleteRoomContinuation extends kotlin.coroutines.jvm.internal
         // The sign bit marks this call as a resume. deleteRoom must then read its state from this
         // object rather than the null argument.
         this.stateBits |= Integer.MIN_VALUE;
-        final LeaveRoomHandler.Companion companion = LeaveRoomHandler.Companion;
         return this.processor.deleteRoom(null, this);
     }
 }

@@ -18,7 +18,6 @@ public final class InnerDeleteRoomContinuation extends kotlin.coroutines.jvm.int
         // The sign bit marks this call as a resume. innerDeleteRoom must then read roomId and its
         // other state from this object, not the null argument.
         this.stateBits |= Integer.MIN_VALUE;
-        final LeaveRoomHandler.Companion companion = LeaveRoomHandler.Companion;
         return this.processor.innerDeleteRoom(null, this);
     }
 }

@@ -11,8 +11,6 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** LEAVE_ROOM (param1 room): deletes the room and its messages from this device. */
 public final class LeaveRoomHandler extends OperationProcessor {
-    public static final Companion Companion = new Companion();
-
     public LeaveRoomHandler() {
         super(OpType.LEAVE_ROOM);
     }
@@ -47,10 +45,5 @@ public final class LeaveRoomHandler extends OperationProcessor {
         }
         ResultKt.throwOnFailure(r);
         return Unit.INSTANCE;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 }
