@@ -5,13 +5,13 @@
  */
 package oalist
 
-import fg3.ActionSource
-import lg3.BlockUserResult
-import lg3.DeleteUserResult
-import lg3.FavoriteResult
-import lg3.Friend
-import lg3.FriendApi
-import lg3.HideUserResult
+import actionsource.ActionSource
+import friendapi.BlockUserResult
+import friendapi.DeleteUserResult
+import friendapi.FavoriteResult
+import friendapi.Friend
+import friendapi.FriendApi
+import friendapi.HideUserResult
 
 class InMemoryFriendApi : FriendApi {
     private class User {

@@ -1,6 +1,6 @@
 package oalistmodel
 
-import ob8.ContactRow
+import contactlist.ContactRow
 
 /** What a stage of the OA list found: the friends, whether it is still loading, and its query. */
 data class BeltaDexSearchResult(

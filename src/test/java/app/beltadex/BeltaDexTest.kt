@@ -1,13 +1,16 @@
 package app.beltadex
 
+import actionsource.ActionSource
 import android.app.Activity
 import android.app.AlertDialog
 import app.beltadex.contactbehavior.OALongClickBehavior
-import app.beltadex.flow.BeltaDexNoResultsFlow
 import app.beltadex.contactbehavior.OALongClickBehaviorHomeV2
 import app.beltadex.contactbehavior.OALongClickBehaviorHomeV2.Action
 import app.beltadex.contactbehavior.OALongClickBehaviorHomeV2.Target
-import fg3.ActionSource
+import app.beltadex.flow.BeltaDexNoResultsFlow
+import contactlist.ContactRow
+import friendapi.Friend
+import friendapi.FriendApi
 import jp.naver.line.androij.R
 import jp.naver.line.androij.activity.beltadex.BeltaDexViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,13 +19,10 @@ import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.test.advanceUntilIdle
 import kotlinx.coroutines.test.runCurrent
 import kotlinx.coroutines.test.runTest
-import lg3.Friend
-import lg3.FriendApi
 import locator.ServiceLocator
 import oalist.InMemoryFriendApi
 import oalistmodel.BeltaDexSearchResult
 import oalistmodel.SectionHeader
-import ob8.ContactRow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -1,12 +1,12 @@
 package app.beltadex.contactbehavior
 
 import android.content.Context
+import contactlist.ContactRow
+import friendapi.FriendApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import lg3.FriendApi
 import locator.ServiceLocator
-import ob8.ContactRow
 
 /**
  * The OA list's long-click menu on a contact row: runs the chosen action against the friend API

@@ -1,6 +1,6 @@
 package app.beltadex.contactbehavior
 
-import ob8.ContactRow
+import contactlist.ContactRow
 
 /**
  * Sets or clears the row user's favorite, depending on favorite.

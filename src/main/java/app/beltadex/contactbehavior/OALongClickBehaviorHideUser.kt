@@ -1,8 +1,8 @@
 package app.beltadex.contactbehavior
 
-import ob8.ContactRow
-import lg3.HideUserResult
-import pf3.ErrorMapper
+import contactlist.ContactRow
+import errormapper.ErrorMapper
+import friendapi.HideUserResult
 
 internal class OALongClickBehaviorHideUser(
     private val behavior: OALongClickBehavior,

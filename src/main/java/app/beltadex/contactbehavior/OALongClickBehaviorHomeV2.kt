@@ -1,10 +1,10 @@
 package app.beltadex.contactbehavior
 
 import android.content.Context
+import friendapi.FriendApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import lg3.FriendApi
 import locator.ServiceLocator
 
 /**

@@ -1,7 +1,7 @@
 package app.beltadex.contactbehavior
 
+import friendapi.BlockUserResult
 import jp.naver.line.androij.util.DialogUtils
-import lg3.BlockUserResult
 
 internal class OALongClickBehaviorHomeV2BlockUser(
     private val behavior: OALongClickBehaviorHomeV2,

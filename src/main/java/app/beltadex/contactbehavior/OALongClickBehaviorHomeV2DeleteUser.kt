@@ -1,8 +1,8 @@
 package app.beltadex.contactbehavior
 
-import fg3.ActionSource
-import lg3.DeleteUserResult
-import pf3.DeleteUserErrorMapper
+import actionsource.ActionSource
+import errormapper.DeleteUserErrorMapper
+import friendapi.DeleteUserResult
 
 internal class OALongClickBehaviorHomeV2DeleteUser(
     private val behavior: OALongClickBehaviorHomeV2,

@@ -1,7 +1,7 @@
 package app.beltadex.contactbehavior
 
+import friendapi.FavoriteResult
 import jp.naver.line.androij.util.DialogUtils
-import lg3.FavoriteResult
 
 internal class OALongClickBehaviorHomeV2FavoriteClick(
     private val behavior: OALongClickBehaviorHomeV2,

@@ -1,7 +1,7 @@
 package app.beltadex.contactbehavior
 
-import lg3.HideUserResult
-import pf3.ErrorMapper
+import errormapper.ErrorMapper
+import friendapi.HideUserResult
 
 internal class OALongClickBehaviorHomeV2HideUser(
     private val behavior: OALongClickBehaviorHomeV2,

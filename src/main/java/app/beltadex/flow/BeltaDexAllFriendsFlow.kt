@@ -1,9 +1,9 @@
 package app.beltadex.flow
 
+import contactlist.ContactRow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import oalistmodel.BeltaDexSearchResult
-import ob8.ContactRow
 
 /**
  * The empty-query source of the OA list: each friends list as a finished result.

@@ -6,6 +6,8 @@ import app.beltadex.flow.BeltaDexMapFlow
 import app.beltadex.flow.BeltaDexNoResultsFlow
 import app.beltadex.flow.BeltaDexSearchResultFlow
 import app.beltadex.flow.BeltaDexSizeFlow
+import contactlist.ContactRow
+import friendapi.FriendApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,11 +17,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
-import lg3.FriendApi
 import locator.ServiceLocator
 import oalistmodel.BeltaDexSearchResult
 import oalistmodel.BeltaDexUiState
-import ob8.ContactRow
 
 /**
  * The official-account list: the friends that the friend API lists, or what a search query gives,

@@ -1,8 +1,8 @@
-package lg3
+package friendapi
 
+import actionsource.ActionSource
 import android.content.Context
 import failure.ServiceFailure
-import fg3.ActionSource
 import locator.ServiceProvider
 
 /**

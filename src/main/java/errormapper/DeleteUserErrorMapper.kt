@@ -1,7 +1,7 @@
-package pf3
+package errormapper
 
+import friendapi.DeleteUserResult
 import jp.naver.line.androij.util.DialogUtils
-import lg3.DeleteUserResult
 
 /** The error dialog of a failed delete: a malformed request shows as a server error. */
 object DeleteUserErrorMapper {

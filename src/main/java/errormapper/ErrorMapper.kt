@@ -1,7 +1,7 @@
-package pf3
+package errormapper
 
+import friendapi.HideUserResult
 import jp.naver.line.androij.util.DialogUtils
-import lg3.HideUserResult
 
 /** The error dialog of a failed friend API request, one for each error type. */
 object ErrorMapper {

@@ -1,4 +1,4 @@
-package lg3
+package friendapi
 
 /** The friend API's answers; a failure names why, as its ErrorType. */
 sealed interface FavoriteResult {

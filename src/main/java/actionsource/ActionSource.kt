@@ -1,4 +1,4 @@
-package fg3
+package actionsource
 
 /** Where a friend API request comes from. */
 enum class ActionSource {

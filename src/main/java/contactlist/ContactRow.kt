@@ -1,6 +1,6 @@
-package ob8
+package contactlist
 
-import lg3.Friend
+import friendapi.Friend
 
 /** A row of a contact list: the user that it shows. */
 data class ContactRow(val user: Friend)
