@@ -6,8 +6,8 @@ import failure.ServiceFailure
 import locator.ServiceProvider
 
 /**
- * The friend API's calls that the OA list makes. stubs/ holds the in-process stand-in that tests
- * and the start runner bind under [SERVICE].
+ * The friend API's calls that the OA list makes. stubs/ holds the in-process stand-in that the tests
+ * bind under [SERVICE].
  */
 interface FriendApi {
     /** The friends, hidden and blocked users left out. */
