@@ -12,12 +12,12 @@ import oalistmodel.SectionHeader
  * The map stage of [BeltaDexViewModel] that wraps a search result into the UI state.
  */
 class BeltaDexMapFlow(
-    private val s: StateFlow<BeltaDexSearchResult>,
+    private val input: StateFlow<BeltaDexSearchResult>,
     private val viewModel: BeltaDexViewModel
 ) : Flow<BeltaDexUiState> {
 
     override suspend fun collect(collector: FlowCollector<BeltaDexUiState>) {
-        s.collect { result ->
+        input.collect { result ->
             val query = result.searchQuery
             val friends = result.friends
             // The friends ordinal applies only to an empty query; any search uses index 0.
