@@ -188,7 +188,7 @@ class ShareTargetFactory constructor(
 
         fun getMultipleStreamUris(context: Context, intent: Intent): ArrayList<Uri>? {
             val sdkInt = Build.VERSION.SDK_INT
-            val stringExtra: ArrayList<Uri>? = if (sdkInt < 33) {
+            val uris: ArrayList<Uri>? = if (sdkInt < 33) {
                 intent.getParcelableArrayListExtra("android.intent.extra.STREAM")
             } else {
                 StreamUriListCompat.getExtra(intent)
@@ -196,8 +196,8 @@ class ShareTargetFactory constructor(
 
             // One restricted URI rejects the whole list, which then reads as if no stream was
             // sent.
-            return if (stringExtra != null && !uriChecker.containsRestricted(context, stringExtra)) {
-                stringExtra
+            return if (uris != null && !uriChecker.containsRestricted(context, uris)) {
+                uris
             } else {
                 null
             }
@@ -308,7 +308,7 @@ class ShareTargetFactory constructor(
                     )
                 },
                 Pair({ IntentTypeMatcher.matches(ShareConverters, it, "PURI") }) { context, intent ->
-                    val stringExtra = intent.getStringExtra("sourceChatId") ?: return@Pair emptyTargetResult
+                    val sourceChatId = intent.getStringExtra("sourceChatId") ?: return@Pair emptyTargetResult
                     // PURI requires sourceChatId. A stream list that is missing, empty or contains
                     // a restricted URI gives the empty result.
                     val uris = getMultipleStreamUris(context, intent)
@@ -320,7 +320,7 @@ class ShareTargetFactory constructor(
                         TargetDataResult(
                             TargetData.Puri(
                                 splitedLists.first,
-                                stringExtra,
+                                sourceChatId,
                                 splitedLists.second
                             ),
                             ConvertErrorEvent.NO_ERROR
@@ -329,7 +329,7 @@ class ShareTargetFactory constructor(
                 },
                 Pair({ IntentTypeMatcher.matches(ShareConverters, it, "IMAGE_URI") }) { context, intent ->
 
-                    val sc = intent.getStringExtra("sourceChatId")
+                    val sourceChatId = intent.getStringExtra("sourceChatId")
                     // Unlike PURI, sourceChatId is optional here and may be passed on as null.
                     val uris = getMultipleStreamUris(context, intent)
 
@@ -341,7 +341,7 @@ class ShareTargetFactory constructor(
                         TargetDataResult(
                             TargetData.ImageUri(
                                 images,
-                                sc
+                                sourceChatId
                             ),
                             ConvertErrorEvent.NO_ERROR
                         )
@@ -567,17 +567,17 @@ class ShareTargetFactory constructor(
                 Pair( // メッセージの共有
                     { IntentTypeMatcher.matches(ShareConverters, it, "messageid/*") }
                 ) { _, intent ->
-                    val stringExtra =
+                    val sourceChatId =
                         intent.getStringExtra("sourceChatId") ?: return@Pair emptyTargetResult
                     // Both the source chat id and the local message ids are required; either
                     // missing gives the empty result.
-                    val longArray =
+                    val localMessageIds =
                         intent.getLongArrayExtra("localMessageIds") ?: return@Pair emptyTargetResult
 
                     TargetDataResult(
                         TargetData.MessageForward(
-                            stringExtra,
-                            longArray.toList(),
+                            sourceChatId,
+                            localMessageIds.toList(),
                             intent.getBooleanExtra("isOnlyOBSContentType", false)
                         ),
                         ConvertErrorEvent.NO_ERROR
