@@ -13,7 +13,7 @@ class MediaInfo : Parcelable {
     companion object {
         const val EXTRA_MEDIA_INFO = "mediaInfo"
 
-        fun fromIntent(intent: Intent): MediaInfo? = if (Build.VERSION.SDK_INT < 33) {
+        fun fromIntent(intent: Intent): MediaInfo? = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra<Parcelable>(EXTRA_MEDIA_INFO) as? MediaInfo
         } else {
             intent.getParcelableExtra(EXTRA_MEDIA_INFO, MediaInfo::class.java)
