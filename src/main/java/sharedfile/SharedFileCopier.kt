@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import java.io.File
+import java.io.FileNotFoundException
 import java.net.URLConnection
 import java.util.UUID
 import uriutil.UriResolver
@@ -22,7 +23,7 @@ object SharedFileCopier {
     fun copyWithExtension(context: Context, uri: Uri, extension: String, name: String?): Uri {
         val dir = File(context.filesDir, "share").apply { mkdirs() }
         val file = File(dir, (name ?: UUID.randomUUID().toString()) + extension)
-        val input = context.contentResolver.openInputStream(uri) ?: throw java.io.FileNotFoundException(uri.toString())
+        val input = context.contentResolver.openInputStream(uri) ?: throw FileNotFoundException(uri.toString())
         input.use { source -> file.outputStream().use { source.copyTo(it) } }
         return Uri.fromFile(file)
     }

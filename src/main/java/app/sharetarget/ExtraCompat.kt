@@ -2,6 +2,7 @@ package app.sharetarget
 
 import aiavatar.AiAvatarShareContent
 import android.content.Intent
+import android.net.Uri
 import com.linecorp.line.album.data.model.ShareAlbumContent
 import com.linecorp.line.note.model.obs.NoteOBSMedia
 import location.LocationData
@@ -10,8 +11,8 @@ import java.util.ArrayList
 // Typed extra readers for API 33 and later.
 
 object StreamUriListCompat {
-    fun getExtra(intent: Intent): ArrayList<android.net.Uri>? =
-        intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)
+    fun getExtra(intent: Intent): ArrayList<Uri>? =
+        intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)
 }
 
 object AiAvatarContentCompat {
