@@ -33,11 +33,11 @@ class ShareTargetFactoryTest {
     class Files : ContentProvider() {
         override fun onCreate() = true
         override fun getType(uri: Uri): String? = URLConnection.guessContentTypeFromName(uri.path)
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?) =
             MatrixCursor(arrayOf("_data")).apply { addRow(arrayOf(File(context!!.cacheDir, uri.path!!).path)) }
-        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
     }
 
     val ctx = RuntimeEnvironment.getApplication()
@@ -51,8 +51,8 @@ class ShareTargetFactoryTest {
             .also { shadowOf(ctx.contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
     }
 
-    fun send(type: String?, action: String = ACTION_SEND, grant: Boolean = false, x: Intent.() -> Unit = {}) =
-        Intent(action).setType(type).apply { if (grant) addFlags(FLAG_GRANT_READ_URI_PERMISSION); x() }
+    fun send(type: String?, action: String = ACTION_SEND, grant: Boolean = false, extras: Intent.() -> Unit = {}) =
+        Intent(action).setType(type).apply { if (grant) addFlags(FLAG_GRANT_READ_URI_PERMISSION); extras() }
 
     fun Intent.stream(uri: Uri) = putExtra(EXTRA_STREAM, uri)
     fun Intent.streams(vararg uris: Uri) = putParcelableArrayListExtra(EXTRA_STREAM, arrayListOf(*uris))
@@ -142,8 +142,8 @@ class ShareTargetFactoryTest {
 
     @Test
     fun chooserGivesGeneralOrLcsAndShortcutGivesCreateShortcut() {
-        fun chooser(source: ChooseSourceService, x: Intent.() -> Unit = {}) =
-            convert(send(null, ACTION_CHOOSER) { putExtra("EXTRA_CHOOSE_SOURCE", source); x() }).operationData
+        fun chooser(source: ChooseSourceService, extras: Intent.() -> Unit = {}) =
+            convert(send(null, ACTION_CHOOSER) { putExtra("EXTRA_CHOOSE_SOURCE", source); extras() }).operationData
         assertEquals(OperationData.Choose.General, chooser(ChooseSourceService.SEARCH))
         assertEquals(OperationData.Choose.Lcs("t", "cb"), chooser(ChooseSourceService.LCS) { putExtra("EXTRA_TITLE", "t"); putExtra("EXTRA_CALLBACK_ID", "cb") })
         assertEquals(OperationData.None, chooser(ChooseSourceService.LCS) { putExtra("EXTRA_TITLE", "t") })
