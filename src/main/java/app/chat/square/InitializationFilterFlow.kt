@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
 class InitializationFilterFlow(private val source: Flow<ChatHistoryState>) : Flow<ChatHistoryState> {
 
     override suspend fun collect(collector: FlowCollector<ChatHistoryState>) {
-        source.collect(FilterCollector<ChatHistoryState>(collector))
+        source.collect(FilterCollector(collector))
     }
 
-    class FilterCollector<T>(
+    class FilterCollector(
         private val downstream: FlowCollector<ChatHistoryState>
     ) : FlowCollector<ChatHistoryState> {
 
