@@ -7,9 +7,9 @@ suspend fun SquareChatHistoryUserDataProviderImpl.getUserDataFromLocalOrNetwork(
     if (SquareChatUtils.isBotMid(chatMid)) {
         val botResult = this.botDomainBo.getBotFromLocalOrNetwork(chatMid)
         // A failed lookup throws instead of returning null.
-        return botResult.getOrThrow() as UserData?
+        return botResult.getOrThrow()
     }
     // Every non-bot mid reaches the member lookup unchecked.
     val memberResult = this.groupMemberDomainBo.getMemberFromLocalOrNetwork(chatMid)
-    return memberResult.getOrThrow() as UserData?
+    return memberResult.getOrThrow()
 }

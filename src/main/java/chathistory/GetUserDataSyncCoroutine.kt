@@ -12,7 +12,7 @@ fun SquareChatHistoryUserDataProviderImpl.getUserDataSync(chatMid: String): User
         } else {
             // A failed member lookup becomes null here instead of throwing, unlike the network
             // path.
-            groupMemberDomainBo.getMember(chatMid).getOrNull() as UserData?
+            groupMemberDomainBo.getMember(chatMid).getOrNull()
         }
     }
 }
