@@ -6,36 +6,41 @@ package square;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.apache.thrift.TException;
 
 import protocol.Message;
 import squareservice.SquareService;
+import userdata.UserData;
 
 public class InMemorySquareService implements SquareService {
 
-    private final java.util.Map<String, userdata.UserData> bots = new java.util.concurrent.ConcurrentHashMap<>();
-    private final java.util.Map<String, userdata.UserData> members = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, UserData> bots = new ConcurrentHashMap<>();
+    private final Map<String, UserData> members = new ConcurrentHashMap<>();
 
-    public void putBot(userdata.UserData bot) {
+    public void putBot(UserData bot) {
         bots.put(bot.getMid(), bot);
     }
 
-    public void putMember(userdata.UserData member) {
+    public void putMember(UserData member) {
         members.put(member.getMid(), member);
     }
 
     @Override
-    public userdata.UserData getSquareBot(String botMid) throws org.apache.thrift.TException {
+    public UserData getSquareBot(String botMid) throws TException {
         return known(bots.get(botMid), botMid);
     }
 
     @Override
-    public userdata.UserData getSquareMember(String memberMid) throws org.apache.thrift.TException {
+    public UserData getSquareMember(String memberMid) throws TException {
         return known(members.get(memberMid), memberMid);
     }
 
-    private static userdata.UserData known(userdata.UserData user, String mid) throws org.apache.thrift.TException {
+    private static UserData known(UserData user, String mid) throws TException {
         if (user == null) {
-            throw new org.apache.thrift.TException("unknown mid " + mid);
+            throw new TException("unknown mid " + mid);
         }
         return user;
     }

@@ -2,6 +2,9 @@ package squareservice;
 
 import org.apache.thrift.TException;
 
+import protocol.Message;
+import userdata.UserData;
+
 /**
  * The square service's remote calls that the app makes. Only the called members are here; stubs/
  * holds the in-process stand-in that tests and the start runner bind.
@@ -9,10 +12,10 @@ import org.apache.thrift.TException;
 public interface SquareService {
 
     /** The square bot of botMid; an unknown mid fails. */
-    userdata.UserData getSquareBot(String botMid) throws TException;
+    UserData getSquareBot(String botMid) throws TException;
 
     /** The square group member of memberMid; an unknown mid fails. */
-    userdata.UserData getSquareMember(String memberMid) throws TException;
+    UserData getSquareMember(String memberMid) throws TException;
 
-    protocol.Message sendMessage(protocol.Message message) throws TException;
+    Message sendMessage(Message message) throws TException;
 }
