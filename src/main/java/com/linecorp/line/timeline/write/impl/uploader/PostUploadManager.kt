@@ -63,7 +63,7 @@ class PostUploadManager : BaseUploadManager(), LoadableComponent {
             addAction("jp.naver.line.androij.common.POST_UPLOAD_DELETED")
         }
 
-        ReceiverRegistrar.register(context, PostUploadReceiver(), intentFilter, null, 4)
+        ReceiverRegistrar.register(context, PostUploadReceiver(), intentFilter, null, Context.RECEIVER_NOT_EXPORTED)
     }
 
     override fun getLoadPriority(): Int = 0
