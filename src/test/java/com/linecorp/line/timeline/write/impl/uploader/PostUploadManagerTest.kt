@@ -40,10 +40,10 @@ class PostUploadManagerTest {
     private var startIds = 0
     private val manager = ComponentProvider.get(app, PostUploadManager).apply {
         BravoDorDao.setString(BravoDorKey.TIMELINE_UPLOAD_SERVER_URL, server.baseUrl())
-        addObserver(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UploadObserver::class.java)) { _, m, a ->
-            val p = a[0] as PostUpload
-            val x = a.getOrNull(1).let { (it as? PostResult)?.postId ?: it as? Int }
-            events += "${m.name} ${p.id} ${p.status}" + (x?.let { " $it" } ?: "")
+        addObserver(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UploadObserver::class.java)) { _, method, args ->
+            val upload = args[0] as PostUpload
+            val detail = args.getOrNull(1).let { (it as? PostResult)?.postId ?: it as? Int }
+            events += "${method.name} ${upload.id} ${upload.status}" + (detail?.let { " $it" } ?: "")
             null
         } as UploadObserver)
     }
