@@ -44,8 +44,7 @@ class PostUploadManager : BaseUploadManager(), LoadableComponent {
     override fun onAttach(context: Context) {
         this.context = context
 
-        val localSource = InterruptedUploadsSource()
-        val savedUploads: Observable<List<PostUpload>> = Observable.create(localSource)
+        val savedUploads: Observable<List<PostUpload>> = Observable.create(InterruptedUploadsSource())
         // Saved uploads are loaded off the calling thread and appended to the list. The error
         // callback is empty, so a failed load leaves the list unchanged.
         savedUploads.subscribeOn(Schedulers.from(AppExecutors.BACKGROUND))
@@ -178,8 +177,7 @@ class PostUploadManager : BaseUploadManager(), LoadableComponent {
         if (e is FileNotFoundException) {
             return context.getString(R.string.timeline_write_background_fail_file)
         }
-        val isVideoSizeError = e is VideoSizeExceededException
-        if (isVideoSizeError) {
+        if (e is VideoSizeExceededException) {
             return context.getString(R.string.timeline_write_popupdesc_videosizeerror)
         }
         // An exception the resolver has no text for, or a null one, falls back to the common
