@@ -3,7 +3,6 @@ package app.upgrade.task;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -38,7 +37,6 @@ public final class UpgradeV11_21_0PostUpgradeCoroutine extends SuspendLambda imp
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed result before the store is updated.
         ResultKt.throwOnFailure(obj);
         PackageStateStore store = packageStateStore;
