@@ -553,11 +553,11 @@ class ShareTargetFactory constructor(
                 Pair( // 投稿の共有
                     { IntentTypeMatcher.matches(ShareConverters, it, "posttype/*") }
                 ) { _, intent ->
-                    val str = intent.getStringExtra("jp.naver.line.androij.activity.selectchat.postId")
+                    val postId = intent.getStringExtra("jp.naver.line.androij.activity.selectchat.postId")
                     // The post body is optional and becomes null when missing or not a PostResult.
                     // Only the post id is required.
                     val postResult = intent.getSerializableExtra("post") as? PostResult
-                    val postToken = str?.let { SharedPost(it, postResult) } ?: return@Pair emptyTargetResult
+                    val postToken = postId?.let { SharedPost(it, postResult) } ?: return@Pair emptyTargetResult
 
                     TargetDataResult(
                         TargetData.TimelineContent(postToken),
@@ -772,7 +772,7 @@ class ShareTargetFactory constructor(
                     )
                 },
                 "android.intent.action.CHOOSER" to { _, intent ->
-                    val stringExtra = intent.getStringExtra("EXTRA_TITLE")
+                    val title = intent.getStringExtra("EXTRA_TITLE")
                     // The title is optional here, unlike the Lcs operation path, which requires
                     // it.
                     val chooseSourceService = (
@@ -784,7 +784,7 @@ class ShareTargetFactory constructor(
                             ) as? ChooseSourceService ?: return@to emptyUiData
                     SelectChatActivityData(
                         false,
-                        stringExtra,
+                        title,
                         null,
                         chooseSourceService
                     )
