@@ -41,12 +41,11 @@ public final class DeleteAllAnnouncementsCoroutine extends SuspendLambda impleme
         // told.
         SQLiteDatabase database = this.bo.getDatabase();
         database.getClass();
-        String str = this.chatId;
-        String[] strArr = {str};
+        String[] whereArgs = {this.chatId};
         // A null chatId throws NullPointerException here, before any row is deleted.
-        str.getClass();
+        this.chatId.getClass();
         // The chat id is bound to the "?" placeholder, so its text is never spliced into the SQL.
-        database.delete(FendeDexColumns.TABLE.name, FendeDexColumns.CHAT_ID.name.concat(" = ?"), strArr);
+        database.delete(FendeDexColumns.TABLE.name, FendeDexColumns.CHAT_ID.name.concat(" = ?"), whereArgs);
         return Unit.INSTANCE;
     }
 }
