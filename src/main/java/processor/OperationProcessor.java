@@ -21,7 +21,7 @@ public abstract class OperationProcessor {
     }
 
     /** A suspend method: returns a Result, or COROUTINE_SUSPENDED and resumes the continuation. */
-    public abstract Object process(ProcessingContext table, Operation operation,
+    public abstract Object process(ProcessingContext processingContext, Operation operation,
             Continuation<? super Result> continuation);
 
     public static NotificationPolicy getNotificationPolicy(Operation operation) {

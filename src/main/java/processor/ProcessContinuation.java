@@ -11,26 +11,26 @@ import protocol.Operation;
 /** The state of a processor's process() between its suspension points. */
 public final class ProcessContinuation extends ContinuationImpl {
     public final OperationProcessor processor;
-    public final ProcessingContext table;
+    public final ProcessingContext processingContext;
     public final Operation operation;
     public Object result;
     public int label;
     /** A value that a later step uses. */
     public Object saved;
 
-    private ProcessContinuation(OperationProcessor processor, ProcessingContext table, Operation operation,
+    private ProcessContinuation(OperationProcessor processor, ProcessingContext processingContext, Operation operation,
             Continuation<?> completion) {
         super((Continuation<Object>) completion);
         this.processor = processor;
-        this.table = table;
+        this.processingContext = processingContext;
         this.operation = operation;
     }
 
     /** The given continuation when it resumes process() (sign bit set), else a new one. */
-    public static ProcessContinuation of(OperationProcessor processor, ProcessingContext table, Operation operation,
+    public static ProcessContinuation of(OperationProcessor processor, ProcessingContext processingContext, Operation operation,
             Continuation<?> continuation) {
         ProcessContinuation c = continuation instanceof ProcessContinuation k && k.label < 0
-                ? k : new ProcessContinuation(processor, table, operation, continuation);
+                ? k : new ProcessContinuation(processor, processingContext, operation, continuation);
         c.label &= Integer.MAX_VALUE;
         return c;
     }
@@ -55,6 +55,6 @@ public final class ProcessContinuation extends ContinuationImpl {
     protected Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return processor.process(table, operation, this);
+        return processor.process(processingContext, operation, this);
     }
 }

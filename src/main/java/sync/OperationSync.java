@@ -78,9 +78,9 @@ public final class OperationSync implements SyncService, TaskScheduler {
         if (processor == null) {
             return null;
         }
-        ProcessingContext table = new ProcessingContext();
+        ProcessingContext processingContext = new ProcessingContext();
         try {
-            return run((scope, continuation) -> processor.process(table, operation, continuation));
+            return run((scope, continuation) -> processor.process(processingContext, operation, continuation));
         } catch (Exception e) {
             // A talk-service error ends as a failed result, mapped as RegisterUserIdHandler maps it.
             if (!(e instanceof TException)) {

@@ -19,7 +19,6 @@ public final class CreateChatRoomContinuation extends kotlin.coroutines.jvm.inte
         // The sign bit marks a resume. createChatRoom must then use roomName and its state saved
         // here rather than the null argument.
         this.stateBits |= Integer.MIN_VALUE;
-        final NotifiedRegisterUserHandler.Companion companion = NotifiedRegisterUserHandler.Companion;
         return this.processor.createChatRoom(null, this);
     }
 }

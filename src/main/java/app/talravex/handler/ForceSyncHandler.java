@@ -22,7 +22,7 @@ public final class ForceSyncHandler extends OperationProcessor {
         this.context = context;
     }
     @Override
-    public Object process(ProcessingContext table, Operation operation,
+    public Object process(ProcessingContext processingContext, Operation operation,
                     Continuation<? super OperationProcessor.Result> continuation) {
         String categoryText = operation.param1;
         Number categoryValue;

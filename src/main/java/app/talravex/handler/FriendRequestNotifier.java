@@ -30,7 +30,7 @@ public final class FriendRequestNotifier extends OperationProcessor {
     }
 
     @Override
-    public Object process(ProcessingContext table, Operation operation,
+    public Object process(ProcessingContext processingContext, Operation operation,
                     Continuation<? super OperationProcessor.Result> continuation) {
         long time = System.currentTimeMillis();
         // The time and counter are updated before the policy check, so a suppressed notification

@@ -19,7 +19,6 @@ public final class InsertOrUpdateMessageContinuation extends kotlin.coroutines.j
         // The sign bit marks a resume. insertOrUpdateMessageToLocalDatabase must then use
         // messageSnapshot and its saved state here, not the null and zero arguments.
         this.stateBits |= Integer.MIN_VALUE;
-        final ReceiveMessageHandler.Companion companion = ReceiveMessageHandler.Companion;
         return this.processor.insertOrUpdateMessageToLocalDatabase(null, null, 0L, this);
     }
 }

@@ -16,8 +16,8 @@ public final class LeaveRoomHandler extends OperationProcessor {
     }
 
     @Override
-    public Object process(ProcessingContext table, Operation operation, Continuation<? super Result> continuation) {
-        return ProcessContinuation.of(this, table, operation, continuation).run((r, c) -> deleteRoom(operation, c));
+    public Object process(ProcessingContext processingContext, Operation operation, Continuation<? super Result> continuation) {
+        return ProcessContinuation.of(this, processingContext, operation, continuation).run((r, c) -> deleteRoom(operation, c));
     }
 
     public final Object deleteRoom(Operation operation, Continuation<? super Unit> continuation) {

@@ -25,8 +25,8 @@ public final class NotifiedAcceptChatInvitationHandler extends OperationProcesso
     }
 
     @Override
-    public Object process(ProcessingContext table, Operation operation, Continuation<? super Result> continuation) {
-        return ProcessContinuation.of(this, table, operation, continuation).run(
+    public Object process(ProcessingContext processingContext, Operation operation, Continuation<? super Result> continuation) {
+        return ProcessContinuation.of(this, processingContext, operation, continuation).run(
                 (r, c) -> notifyUserAboutJoinedMember(operation, operation.param1, operation.param2, c));
     }
 

@@ -15,12 +15,12 @@ public final class NotifiedInviteIntoChatHandler extends OperationProcessor {
     }
 
     @Override
-    public Object process(ProcessingContext table, Operation operation, Continuation<? super Result> continuation) {
-        return ProcessContinuation.of(this, table, operation, continuation).run(
-                (r, c) -> createFakeChat(table, operation.param1, operation.param2, operation.param3, operation.createdTime, c));
+    public Object process(ProcessingContext processingContext, Operation operation, Continuation<? super Result> continuation) {
+        return ProcessContinuation.of(this, processingContext, operation, continuation).run(
+                (r, c) -> createFakeChat(processingContext, operation.param1, operation.param2, operation.param3, operation.createdTime, c));
     }
 
-    public final Object createFakeChat(ProcessingContext table, String chatMid, String inviterId, String chatName,
+    public final Object createFakeChat(ProcessingContext processingContext, String chatMid, String inviterId, String chatName,
             long createdTime, Continuation<? super ChatStore.ChatInfo> continuation) {
         CreateFakeChatContinuation c = continuation instanceof CreateFakeChatContinuation k && k.stateBits < 0
                 ? k : new CreateFakeChatContinuation(this, (ContinuationImpl) continuation);

@@ -34,7 +34,7 @@ public final class NotifiedRedirectHandler extends OperationProcessor {
     }
 
     @Override
-    public Object process(ProcessingContext table, Operation operation,
+    public Object process(ProcessingContext processingContext, Operation operation,
                     Continuation<? super OperationProcessor.Result> continuation) {
         String url = operation.param1;
         String param = operation.param2;

@@ -21,17 +21,17 @@ public final class NotifiedRegisterUserHandler extends OperationProcessor {
     }
 
     @Override
-    public Object process(ProcessingContext table, Operation operation, Continuation<? super Result> continuation) {
-        return ProcessContinuation.of(this, table, operation, continuation).run(
-                (r, c) -> registerUserByPhoneNumber(table, operation.param1, c, false),
+    public Object process(ProcessingContext processingContext, Operation operation, Continuation<? super Result> continuation) {
+        return ProcessContinuation.of(this, processingContext, operation, continuation).run(
+                (r, c) -> registerUserByPhoneNumber(processingContext, operation.param1, c, false),
                 (r, c) -> {
                     c.saved = r;
-                    return syncAddressBookWithRetry(table, c);
+                    return syncAddressBookWithRetry(processingContext, c);
                 },
                 (r, c) -> createChatRoom((MemberInfo) c.saved, c));
     }
 
-    public final Object registerUserByPhoneNumber(ProcessingContext table, String phoneNumber,
+    public final Object registerUserByPhoneNumber(ProcessingContext processingContext, String phoneNumber,
             Continuation<? super MemberInfo> continuation, boolean isRetry) {
         RegisterUserByPhoneContinuation c = continuation instanceof RegisterUserByPhoneContinuation k && k.stateBits < 0
                 ? k : new RegisterUserByPhoneContinuation(this, (ContinuationImpl) continuation);
@@ -48,7 +48,7 @@ public final class NotifiedRegisterUserHandler extends OperationProcessor {
     }
 
     /** A failed sync is tried again after a pause, up to MAX_ATTEMPTS attempts in all. */
-    public final Object syncAddressBookWithRetry(ProcessingContext table, Continuation<? super Unit> continuation) {
+    public final Object syncAddressBookWithRetry(ProcessingContext processingContext, Continuation<? super Unit> continuation) {
         SyncAddressBookRetryContinuation c = continuation instanceof SyncAddressBookRetryContinuation k && k.stateBits < 0
                 ? k : new SyncAddressBookRetryContinuation(this, (ContinuationImpl) continuation);
         c.stateBits &= Integer.MAX_VALUE;

@@ -15,8 +15,8 @@ public final class NotifiedUpdateChatRoomBgmHandler extends OperationProcessor {
     }
 
     @Override
-    public Object process(ProcessingContext table, Operation operation, Continuation<? super Result> continuation) {
-        return ProcessContinuation.of(this, table, operation, continuation).run(
+    public Object process(ProcessingContext processingContext, Operation operation, Continuation<? super Result> continuation) {
+        return ProcessContinuation.of(this, processingContext, operation, continuation).run(
                 (r, c) -> createChatIfNotExists(operation.createdTime, operation.param1, c));
     }
 

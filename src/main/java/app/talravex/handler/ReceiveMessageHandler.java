@@ -19,14 +19,14 @@ public final class ReceiveMessageHandler extends OperationProcessor {
     }
 
     @Override
-    public Object process(ProcessingContext table, Operation operation, Continuation<? super Result> continuation) {
+    public Object process(ProcessingContext processingContext, Operation operation, Continuation<? super Result> continuation) {
         Message m = operation.message;
-        return ProcessContinuation.of(this, table, operation, continuation).run(
-                (r, c) -> insertOrUpdateMessageToLocalDatabase(table, m, operation.createdTime, c),
-                (r, c) -> syncMessageContent(table, operation, m, m.to, m.id, m.text, c));
+        return ProcessContinuation.of(this, processingContext, operation, continuation).run(
+                (r, c) -> insertOrUpdateMessageToLocalDatabase(processingContext, m, operation.createdTime, c),
+                (r, c) -> syncMessageContent(processingContext, operation, m, m.to, m.id, m.text, c));
     }
 
-    public final Object insertOrUpdateMessageToLocalDatabase(ProcessingContext table, Message message, long createdTime,
+    public final Object insertOrUpdateMessageToLocalDatabase(ProcessingContext processingContext, Message message, long createdTime,
             Continuation<? super Unit> continuation) {
         InsertOrUpdateMessageContinuation c = continuation instanceof InsertOrUpdateMessageContinuation k && k.stateBits < 0
                 ? k : new InsertOrUpdateMessageContinuation(this, (ContinuationImpl) continuation);
@@ -44,7 +44,7 @@ public final class ReceiveMessageHandler extends OperationProcessor {
     }
 
     /** A message that came without its text gets the text that the service holds. */
-    public final Object syncMessageContent(ProcessingContext table, Operation operation, Message message, String chatId,
+    public final Object syncMessageContent(ProcessingContext processingContext, Operation operation, Message message, String chatId,
             String messageId, String text, Continuation<? super Unit> continuation) {
         SyncMessageContentContinuation c = continuation instanceof SyncMessageContentContinuation k && k.stateBits < 0
                 ? k : new SyncMessageContentContinuation(this, (ContinuationImpl) continuation);

@@ -18,7 +18,6 @@ public final class RegisterUserByPhoneContinuation extends kotlin.coroutines.jvm
     public Object invokeSuspend(Object result) {
         this.result = result;
         this.stateBits |= Integer.MIN_VALUE;
-        final NotifiedRegisterUserHandler.Companion companion = NotifiedRegisterUserHandler.Companion;
         return this.processor.registerUserByPhoneNumber(null, null, this, false);
     }
 }

@@ -46,7 +46,7 @@ public final class RegisterUserIdHandler extends AsyncOperationProcessor {
     }
 
     @Override
-    public Object process(ProcessingContext table, Operation operation,
+    public Object process(ProcessingContext processingContext, Operation operation,
                     Continuation<? super OperationProcessor.Result> continuation) {
         final SyncReason reason = SyncReason.OPERATION;
         ApiResult<Profile> result = TalkServiceClient.getInstance().getProfile(reason);

@@ -22,9 +22,9 @@ public final class SendMessageHandler extends OperationProcessor {
     }
 
     @Override
-    public Object process(ProcessingContext table, Operation operation, Continuation<? super Result> continuation) {
+    public Object process(ProcessingContext processingContext, Operation operation, Continuation<? super Result> continuation) {
         boolean notify = getNotificationPolicy(operation) == NotificationPolicy.ALLOW_NOTIFICATION;
-        return ProcessContinuation.of(this, table, operation, continuation).run(
+        return ProcessContinuation.of(this, processingContext, operation, continuation).run(
                 (r, c) -> insertMessage((SendRequest) (c.saved = new SendRequest(operation.message)), operation.createdTime, notify, c),
                 (r, c) -> restoreLocalCombinationStickerId((SendRequest) c.saved, c, false));
     }

@@ -24,7 +24,6 @@ public final class SyncAddressBookRetryContinuation extends kotlin.coroutines.jv
         // The sign bit marks a resume. syncAddressBookWithRetry must then continue from the step,
         // retryCount, attempt and syncToken saved here, not the null argument.
         this.stateBits |= Integer.MIN_VALUE;
-        final NotifiedRegisterUserHandler.Companion companion = NotifiedRegisterUserHandler.Companion;
         return this.processor.syncAddressBookWithRetry(null, this);
     }
 }

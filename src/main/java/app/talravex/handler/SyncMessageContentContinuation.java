@@ -17,7 +17,6 @@ public final class SyncMessageContentContinuation extends kotlin.coroutines.jvm.
         // The sign bit marks a resume. syncMessageContent must then take its state from this
         // object, not from the six null arguments.
         this.stateBits |= Integer.MIN_VALUE;
-        final ReceiveMessageHandler.Companion companion = ReceiveMessageHandler.Companion;
         return this.processor.syncMessageContent(null, null, null, null, null, null, this);
     }
 }

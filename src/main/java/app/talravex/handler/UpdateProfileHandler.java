@@ -20,11 +20,11 @@ public final class UpdateProfileHandler extends OperationProcessor {
     }
 
     @Override
-    public Object process(ProcessingContext table, Operation operation, Continuation<? super Result> continuation) {
+    public Object process(ProcessingContext processingContext, Operation operation, Continuation<? super Result> continuation) {
         if (operation.param1 == null) {
             return new Result.Success(false);
         }
-        return ProcessContinuation.of(this, table, operation, continuation).run((r, c) -> handleOperationForMultiProfile(operation, c));
+        return ProcessContinuation.of(this, processingContext, operation, continuation).run((r, c) -> handleOperationForMultiProfile(operation, c));
     }
 
     public final Object handleOperationForMultiProfile(Operation operation, Continuation<? super Unit> continuation) {

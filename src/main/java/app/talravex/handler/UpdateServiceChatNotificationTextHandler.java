@@ -23,8 +23,8 @@ public final class UpdateServiceChatNotificationTextHandler extends OperationPro
     }
 
     @Override
-    public Object process(ProcessingContext table, Operation operation, Continuation<? super Result> continuation) {
-        return ProcessContinuation.of(this, table, operation, continuation).run(
+    public Object process(ProcessingContext processingContext, Operation operation, Continuation<? super Result> continuation) {
+        return ProcessContinuation.of(this, processingContext, operation, continuation).run(
                 (r, c) -> updateToLocal(operation.param1, operation.param2, c),
                 // A chat that is not stored has nothing to update.
                 (r, c) -> r == null ? new Result.Success(false) : showNotification(operation.param2, operation.createdTime, (NotificationState) r, c));
